@@ -50,13 +50,13 @@ public class Play800HTTP extends Play800Context {
 
     public static Play800Context getInstance() {
 
-        return getSingleton();
+        return getInstance_2();
     }
 
     private Play800HTTP() {
     }
 
-    public static Play800HTTP getSingleton() {
+    public static Play800HTTP getInstance_2() {
         if (play800http == null)
             synchronized (Play800HTTP.class) {
                 if (play800http == null)
@@ -258,7 +258,7 @@ public class Play800HTTP extends Play800Context {
 
                     if (userentry != null) {
                         userentry.setPassword(password);
-                        Play800DB.getSingleton().addUser(userentry);
+                        Play800DB.getInstance_2().addUser(userentry);
 
                         message.obj = userentry;
                         message.what = 1008;
@@ -412,7 +412,7 @@ public class Play800HTTP extends Play800Context {
                     user.setUid(userEntity.getUid());
                     user.setPassword(password);
 
-                    Play800DB.getSingleton().addUser(user);
+                    Play800DB.getInstance_2().addUser(user);
                     listener.LoginListener(Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS, "手机登录成功", user);
 
                 } catch (Exception e) {
@@ -496,7 +496,7 @@ public class Play800HTTP extends Play800Context {
 
                     if (userentry != null) {
                         userentry.setPassword(password);
-                        Play800DB.getSingleton().addUser(userentry);
+                        Play800DB.getInstance_2().addUser(userentry);
 
                         if (!("3").equals(userentry.getIstemp())) {
 
@@ -510,7 +510,7 @@ public class Play800HTTP extends Play800Context {
                                 handler.sendMessage(msg);
                             }
                         } else { // 游客
-                            Play800SDKManage.getSingleton().TouristMode(1);
+                            Play800SDKManage.getInstance_2().TouristMode(1);
                             msg.what = 1004;
                             handler.sendMessage(msg);
                         }
@@ -569,7 +569,7 @@ public class Play800HTTP extends Play800Context {
                     user.setUid(userEntity.getUid());
                     user.setPassword(userEntity.getPassword());
 
-                    Play800DB.getSingleton().addUser(user);
+                    Play800DB.getInstance_2().addUser(user);
 
                     if (type == 0) {
                         listener.LoginListener(Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS, "游客登陆成功", user);
@@ -629,7 +629,7 @@ public class Play800HTTP extends Play800Context {
                     user.setUid(userEntity.getUid());
                     user.setPassword(password);
 
-                    Play800DB.getSingleton().addUser(user);
+                    Play800DB.getInstance_2().addUser(user);
 
                     Message message = Message.obtain();
                     message.what = 2105;
@@ -686,7 +686,7 @@ public class Play800HTTP extends Play800Context {
                     user.setUid(userEntity.getUid());
                     user.setPassword(password);
 
-                    Play800DB.getSingleton().addUser(user);
+                    Play800DB.getInstance_2().addUser(user);
 
                     Message message = Message.obtain();
                     message.what = 2105;
@@ -732,7 +732,7 @@ public class Play800HTTP extends Play800Context {
                 user.setUid(userEntity.getUid());
                 user.setPassword(password);
 
-                Play800DB.getSingleton().addUser(user);
+                Play800DB.getInstance_2().addUser(user);
 
                 listener.LoginListener(Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS, "登录成功", user);
                 handler.sendEmptyMessage(2105);
@@ -1090,17 +1090,17 @@ public class Play800HTTP extends Play800Context {
                         if (result == 0) {
                             ServerUserModel serverUserModel = Play800JsonUtil.jsonToBean(responseInfo.result, ServerUserModel.class);
 
-                            if (Play800DB.getSingleton().SearchUser() != null) {
+                            if (Play800DB.getInstance_2().SearchUser() != null) {
 
                                 // 去除本地已经有的用户
-                                for (UserEntity user : getNotLocalUser(Play800DB.getSingleton().SearchUser(), serverUserModel.data)) {
-                                    Play800DB.getSingleton().addUser(user);
+                                for (UserEntity user : getNotLocalUser(Play800DB.getInstance_2().SearchUser(), serverUserModel.data)) {
+                                    Play800DB.getInstance_2().addUser(user);
                                 }
 
                             } else {
                                 // 本地无用户 保存所有用户
                                 for (UserEntity user : serverUserModel.data) {
-                                    Play800DB.getSingleton().addUser(user);
+                                    Play800DB.getInstance_2().addUser(user);
                                 }
                             }
 

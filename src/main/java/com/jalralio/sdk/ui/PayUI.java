@@ -77,11 +77,11 @@ public class PayUI extends Play800UIBase implements View.OnClickListener,
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (("2").equals(payTypeModel.pay_detail.get(i).pay_type)) {
             if (payInfo != null){
-                ALiPayManage.getInstance().Pay(payInfo);
+                ALiPayManage.getInstance_2().Pay(payInfo);
             }
         }else if(("3").equals(payTypeModel.pay_detail.get(i).pay_type)){
             if (payInfo != null){
-                WXPayManage.getInstance().Pay(payInfo);
+                WXPayManage.getInstance_2().Pay(payInfo);
             }
         }
         this.dismiss();

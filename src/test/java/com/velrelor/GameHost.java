@@ -1,0 +1,167 @@
+package com.velrelor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.game.platform.PlatformDmw;
+import com.jalralio.sdk.common.Play800Context;
+import com.jalralio.sdk.view.BuoyManage;
+import com.velrelor.standin.StandInServer;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Plays the host's part for the tests and the start: the stand-in server, the game's activity under
+ * Robolectric, Lua's calls and a player's view of the screens.
+ */
+public abstract class GameHost {
+	static StandInServer server;
+	protected ActivityController<AppActivity> controller;
+	protected AppActivity game;
+
+	@Before
+	public void startGame() throws Exception {
+		if (server == null) {
+			server = new StandInServer(StandInServer.PORT).start();
+		}
+		// The SDK keeps its singletons across runs; the buoy and the logged-in user belong to the
+		// previous activity.
+		setStatic(BuoyManage.class, "manage", null);
+		BuoyManage.Buoy_is_show = false;
+		setStatic(Play800Context.class, "NowLoginUser", null);
+		Play800Context.mDialogData = null;
+		Cocos2dxLuaJavaBridge.calls.clear();
+		controller = Robolectric.buildActivity(AppActivity.class).setup();
+		game = controller.get();
+	}
+
+	@After
+	public void stopGame() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			d.dismiss();
+		}
+	}
+
+	protected void awaitInit() {
+		await(() -> Play800Context.mDialogData != null);
+	}
+
+	/** Lets the main looper and the clock run until the condition holds or ten seconds pass. */
+	protected static void await(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!condition.call()) {
+				assertTrue("timed out", System.currentTimeMillis() < end);
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			}
+		} catch (RuntimeException | Error e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	protected static void settle() {
+		await(() -> true);
+		for (int i = 0; i < 10; i++) {
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	protected void awaitLua(final String text) {
+		await(() -> String.join("\n", Cocos2dxLuaJavaBridge.calls).contains(text));
+	}
+
+	protected void awaitToast(final String text) {
+		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected int id(String name) {
+		return game.getResources().getIdentifier(name, "id", game.getPackageName());
+	}
+
+	/** The newest showing dialog that holds the view of that name. */
+	protected Dialog screen(String viewName) {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			Dialog d = dialogs.get(i);
+			if (d.isShowing() && d.findViewById(id(viewName)) != null) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	protected Dialog awaitScreen(final String viewName) {
+		await(() -> screen(viewName) != null);
+		return screen(viewName);
+	}
+
+	protected <T extends View> T view(String viewName) {
+		return awaitScreen(viewName).findViewById(id(viewName));
+	}
+
+	protected void click(String viewName) {
+		assertTrue(viewName, view(viewName).performClick());
+		settle();
+	}
+
+	protected void type(String viewName, String text) {
+		TextView field = view(viewName);
+		field.setText(text);
+	}
+
+	protected void loginFromLua(int luaFunc) {
+		PlatformDmw.login(luaFunc);
+		settle();
+	}
+
+	protected static List<View> windows() {
+		return new ArrayList<View>(WindowManagerGlobal.getInstance().getWindowViews());
+	}
+
+	/** The words a player reads on a screen, in order. */
+	protected static List<String> words(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(words(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+}
