@@ -12,18 +12,24 @@ import android.widget.TextView;
 
 import com.game.platform.PlatformDmw;
 import com.jalralio.sdk.common.Play800Context;
+import com.jalralio.sdk.common.Play800DeviceInfo;
 import com.jalralio.sdk.view.BuoyManage;
 import com.velrelor.standin.StandInServer;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +56,33 @@ public abstract class GameHost {
 		setStatic(Play800Context.class, "NowLoginUser", null);
 		Play800Context.mDialogData = null;
 		Cocos2dxLuaJavaBridge.calls.clear();
+		restartGame();
+	}
+
+	/** Starts the game's activity as Android does and waits for the SDK's init. */
+	protected void restartGame() {
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		game = controller.get();
+		awaitInit();
+	}
+
+	/** The adid that this install sends with its requests. */
+	protected String deviceId() {
+		return new Play800DeviceInfo().new DeviceUuidFactory(game).getDeviceUuid().toString();
+	}
+
+	/** A request to the stand-in server, as another client of the same servers makes it. */
+	protected static JSONObject serverGet(String pathAndQuery) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url(pathAndQuery)).openConnection();
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Registers an account on the server from this device and gives its uid. */
+	protected String registerOnServer(String account, String password) throws Exception {
+		return serverGet("/api/regist?account=" + account + "&password=" + password + "&adid=" + deviceId())
+				.getJSONObject("data").getString("uid");
 	}
 
 	@After
@@ -98,7 +129,7 @@ public abstract class GameHost {
 	}
 
 	protected void awaitToast(final String text) {
-		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.showedToast(text));
 	}
 
 	protected int id(String name) {

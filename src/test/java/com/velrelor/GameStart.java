@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 public class GameStart extends GameHost {
 	@Test
 	public void start() {
-		awaitInit();
 		System.out.println("init: " + ShadowToast.getTextOfLatestToast());
 		loginFromLua(1);
 		Dialog opened = ShadowDialog.getLatestDialog();
