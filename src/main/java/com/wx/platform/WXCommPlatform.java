@@ -29,9 +29,9 @@ public class WXCommPlatform {
 		// The server settings must be in place before the channel starts, since its init reads
 		// platform_url and pay_url from the "wxsdk" preferences.
 		WXBaseInfo.gPlatformId = setting.getPlatformId();
-		WXConfig.HOST = getMetaString(context, "app_server_host");
-		WXConfig.setSharedPreferences(context, "platform_url", getMetaString(context, "platform_url"));
-		WXConfig.setSharedPreferences(context, "pay_url", getMetaString(context, "pay_url"));
+		WXConfig.HOST = (String) WXHelper.getMetaDataValue(context, "app_server_host");
+		WXConfig.setSharedPreferences(context, "platform_url", (String) WXHelper.getMetaDataValue(context, "platform_url"));
+		WXConfig.setSharedPreferences(context, "pay_url", (String) WXHelper.getMetaDataValue(context, "pay_url"));
 		Play800ControlCenter.getInstance().initSDK(context, setting, listener);
 	}
 
@@ -53,10 +53,5 @@ public class WXCommPlatform {
 
 	public void onSubmitUserInfo(Activity context, SubmitData data) {
 		Play800ControlCenter.getInstance().onSubmitUserInfo(context, data);
-	}
-
-	private static String getMetaString(Activity context, String name) {
-		Object value = WXHelper.getMetaDataValue(context, name);
-		return value == null ? null : String.valueOf(value);
 	}
 }

@@ -31,11 +31,11 @@ public class WXChannelLoginAuthentication {
 
 	/**
 	 * @return "uid=..&name=..&sessionid=..&" followed by the signed site, sign and time. Lua splits
-	 *         the login reply on '|', so the values are URL-encoded and no pipe is left.
+	 *         the login reply on '|', so the values are URL-encoded.
 	 */
 	public String getRAW_P8(String uid, String name, String sessionid) {
 		return "uid=" + encode(uid) + "&name=" + encode(name) + "&sessionid=" + encode(sessionid) + "&"
-				+ WXConfig.getParameter(context).replace("|", "%7C");
+				+ WXConfig.getParameter(context);
 	}
 
 	private static String encode(String value) {

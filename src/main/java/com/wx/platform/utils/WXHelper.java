@@ -1,10 +1,9 @@
 package com.wx.platform.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.jalralio.sdk.utils.Play800Utils;
 import com.wx.platform.model.WXSetting;
 
 /**
@@ -37,17 +36,7 @@ public class WXHelper {
 	 * @return the application meta-data value, or null when it or the meta-data is missing
 	 */
 	public static Object getMetaDataValue(Context context, String name) {
-		try {
-			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA);
-			if (appInfo.metaData == null) {
-				return null;
-			}
-			return appInfo.metaData.get(name);
-		} catch (Exception e) {
-			Log.e("WXHelper", "GET_META_DATA failed: " + name);
-			return null;
-		}
+		return Play800Utils.getMetaDataValue(context, name);
 	}
 
 	/**
@@ -55,15 +44,10 @@ public class WXHelper {
 	 */
 	public WXSetting getInitParam() {
 		WXSetting setting = new WXSetting();
-		setting.setGameName(getMetaString("play800_site"));
-		setting.setAppKey(getMetaString("play800_key"));
-		setting.setCpName(getMetaString("play800_aid"));
-		setting.setPlatformId(getMetaString("wx_platform_id"));
+		setting.setGameName((String) getMetaDataValue(context, "play800_site"));
+		setting.setAppKey((String) getMetaDataValue(context, "play800_key"));
+		setting.setCpName((String) getMetaDataValue(context, "play800_aid"));
+		setting.setPlatformId((String) getMetaDataValue(context, "wx_platform_id"));
 		return setting;
-	}
-
-	private String getMetaString(String name) {
-		Object value = getMetaDataValue(context, name);
-		return value == null ? null : String.valueOf(value);
 	}
 }
