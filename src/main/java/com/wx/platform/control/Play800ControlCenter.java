@@ -37,6 +37,7 @@ public class Play800ControlCenter extends WXControlBase{
 		@Override
 		public void LogoutListener(Play800CallBackListener.Play800CallBackEnum enu, String mesage) {
 			if (enu == Play800CallBackListener.Play800CallBackEnum.WX_LOGOUT_SUCCESS) {
+				mTokenInfo = null;
 				listener.OnLogoutListener(10, "注销成功");
 			} else {
 				listener.OnLogoutListener(11, "注销失败");
