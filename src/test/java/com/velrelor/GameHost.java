@@ -15,6 +15,7 @@ import com.jalralio.sdk.common.Play800Context;
 import com.jalralio.sdk.common.Play800DeviceInfo;
 import com.jalralio.sdk.view.BuoyManage;
 import com.velrelor.standin.StandInServer;
+import com.wx.platform.control.WXControlBase;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.After;
@@ -54,6 +55,7 @@ public abstract class GameHost {
 		setStatic(BuoyManage.class, "manage", null);
 		BuoyManage.Buoy_is_show = false;
 		setStatic(Play800Context.class, "NowLoginUser", null);
+		setStatic(WXControlBase.class, "mTokenInfo", null);
 		Play800Context.mDialogData = null;
 		Cocos2dxLuaJavaBridge.calls.clear();
 		restartGame();
