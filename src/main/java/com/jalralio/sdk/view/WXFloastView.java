@@ -35,7 +35,7 @@ public class WXFloastView extends ImageView {
    private int tmp_alp = 255;
    private Activity mactiviity;
    /**
-    * Each message lowers alpha by 7 after 70 ms and re-posts itself until alpha reaches 100 or
+    * Each message lowers alpha by 7 and re-posts itself 70 ms later until alpha reaches 100 or
     * less, e.g. 255 to 101 takes 22 steps; alpha is then reset to 255 for the next fade.
     */
    private Handler handler = new Handler() {
@@ -44,19 +44,12 @@ public class WXFloastView extends ImageView {
       public void handleMessage(android.os.Message msg) {
          super.handleMessage(msg);
          if (ispopme == false) {
-            try {
-               // This sleep blocks the thread that owns the handler, normally the UI thread, for
-               // each fade step.
-               Thread.sleep(70);
-            } catch (InterruptedException e) {
-               e.printStackTrace();
-            }
             setAlpha(alp -= 7);
             tmp_alp = alp;
             if (alp <= 100) {
                alp = 255;
             } else {
-               handler.sendEmptyMessage(1);
+               handler.sendEmptyMessageDelayed(1, 70);
             }
          }
       }
