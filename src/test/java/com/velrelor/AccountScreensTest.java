@@ -60,11 +60,7 @@ public class AccountScreensTest extends GameHost {
 	@Test
 	public void autoLoginLogsInAfterThreeSecondsSwitchStopsItRefusedPasswordIsCleared() throws Exception {
 		String uid = mobileAccountOnServer("13800000011", "old111");
-		loginFromLua(1);
-		click("play800_have_account");
-		type("play800_username", "13800000011");
-		type("play800_password", "old111");
-		click("play800_login_button");
+		accountLogin(1, "13800000011", "old111");
 		awaitLuaSuccess(1, uid, "13800000011");
 
 		loginFromLua(2);

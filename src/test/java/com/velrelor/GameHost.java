@@ -90,13 +90,18 @@ public abstract class GameHost {
 	/** Registers the account on the server and logs in through the account screen that Lua's login opens; gives the uid. */
 	protected String loginWithAccount(String account, String password, int luaFunc) throws Exception {
 		String uid = registerOnServer(account, password);
+		accountLogin(luaFunc, account, password);
+		awaitLua("callLuaFunctionWithString(" + luaFunc + ", success|" + uid + "|");
+		return uid;
+	}
+
+	/** Lua's login with no saved account: have-account, then the account and password. */
+	protected void accountLogin(int luaFunc, String account, String password) {
 		loginFromLua(luaFunc);
 		click("play800_have_account");
 		type("play800_username", account);
 		type("play800_password", password);
 		click("play800_login_button");
-		awaitLua("callLuaFunctionWithString(" + luaFunc + ", success|" + uid + "|");
-		return uid;
 	}
 
 	@After
