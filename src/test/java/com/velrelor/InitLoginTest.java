@@ -1,6 +1,7 @@
 package com.velrelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import com.jalralio.sdk.model.UserEntity;
 import com.jalralio.sdk.view.BuoyManage;
 import com.jalralio.sdk.view.WXFloastView;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -54,7 +57,7 @@ public class InitLoginTest extends GameHost {
 		ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Play800Context.mDialogData = null;
-		controller = org.robolectric.Robolectric.buildActivity(AppActivity.class).setup();
+		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		awaitToast("当前网络不可用");
 		assertEquals(null, Play800Context.mDialogData);
 	}
@@ -69,12 +72,12 @@ public class InitLoginTest extends GameHost {
 		click("play800_login_button");
 		awaitToast("密码错误");
 		assertEquals("", this.<EditText>view("play800_password").getText().toString());
-		assertTrue(BuoyManage.Buoy_is_show == false);
+		assertFalse(BuoyManage.Buoy_is_show);
 
 		type("play800_password", "secret01");
 		click("play800_login_button");
 		awaitLua("callLuaFunctionWithString(5, success|" + uid + "|uid=" + uid + "&name=player01&sessionid=");
-		assertTrue(String.join("\n", org.cocos2dx.lib.Cocos2dxLuaJavaBridge.calls).matches(
+		assertTrue(String.join("\n", Cocos2dxLuaJavaBridge.calls).matches(
 				"(?s).*success\\|" + uid + "\\|[^|]*&site=velrelor&sign=[0-9a-f]{32}&time=\\d+\\|player01.*"));
 		await(() -> BuoyManage.Buoy_is_show);
 		await(() -> windows().stream().anyMatch(v -> v instanceof WXFloastView));
