@@ -158,7 +158,7 @@ public class AccountScreensTest extends GameHost {
 	}
 
 	@Test
-	public void guestWarningRefusePlaysAsNewGuest() throws Exception {
+	public void guestWarningRefusePlaysAsGuestAndReturnsAsTheSameGuest() throws Exception {
 		loginFromLua(1);
 		click("play800_tourist");
 		click("play800_button_refuse");
@@ -167,6 +167,12 @@ public class AccountScreensTest extends GameHost {
 		String name = Play800Context.getNowLoginUser().getAccount();
 		assertTrue(name.startsWith("guest"));
 		awaitLuaSuccess(1, uid, name);
+
+		loginFromLua(2);
+		assertEquals(name, this.<TextView>view("play800_username").getText().toString());
+		click("play800_login_button");
+		click("play800_button_refuse");
+		awaitLuaSuccess(2, uid, name);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.game.platform.PlatformDmw;
 import com.jalralio.sdk.common.Play800Context;
 import com.jalralio.sdk.common.Play800DeviceInfo;
+import com.jalralio.sdk.common.Play800HTTP;
 import com.jalralio.sdk.view.BuoyManage;
 import com.velrelor.standin.StandInServer;
 import com.wx.platform.control.WXControlBase;
@@ -55,6 +56,7 @@ public abstract class GameHost {
 		setStatic(BuoyManage.class, "manage", null);
 		BuoyManage.Buoy_is_show = false;
 		setStatic(Play800Context.class, "NowLoginUser", null);
+		setStatic(Play800HTTP.class, "play800http", null);
 		setStatic(WXControlBase.class, "mTokenInfo", null);
 		Play800Context.mDialogData = null;
 		Cocos2dxLuaJavaBridge.calls.clear();

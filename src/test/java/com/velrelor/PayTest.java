@@ -110,6 +110,26 @@ public class PayTest extends GameHost {
 	}
 
 	@Test
+	public void guestBackFromAlipayPageGetsTheOrderResult() throws Exception {
+		loginFromLua(5);
+		click("play800_tourist");
+		click("play800_button_refuse");
+		awaitLua("callLuaFunctionWithString(5, success|");
+		String[] results = {"faild", "success"};
+		for (int i = 0; i < 2; i++) {
+			payFromLua(12 + i, "cp100" + (6 + i));
+			Play800PayViewActivity page = choosePayType(0);
+			String url = shadowOf((WebView) page.findViewById(id("p8_payview_wv"))).getLastLoadedUrl();
+			if (i == 1) {
+				server.markPaid(url.replaceAll(".*order_id=(P\\d+).*", "$1"));
+			}
+			page.findViewById(id("p8_payview_backgame")).performClick();
+			awaitLua("callLuaFunctionWithString(" + (12 + i) + ", " + results[i] + ")");
+		}
+		assertTrue(ShadowToast.showedToast("支付失败"));
+	}
+
+	@Test
 	public void closingPayTypeScreenGivesLuaFaild() throws Exception {
 		loginWithAccount("payer03", "secret03", 5);
 		payFromLua(10, "cp1003");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -46,7 +47,7 @@ public class Play800HTTP extends Play800Context {
 
     private static Play800HTTP play800http;
     private UserEntity user;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     public static Play800Context getInstance() {
 
