@@ -2,12 +2,15 @@ package com.velrelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -22,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +55,9 @@ public class InitLoginTest extends GameHost {
 		registerOnServer("olduser01", "secret01");
 		restartGame();
 		await(() -> savedAccounts().contains("olduser01"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(windows().stream().noneMatch(v -> v.getClass() == LinearLayout.class));
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("olduser01")));
 	}
 
 	@Test
@@ -59,7 +67,9 @@ public class InitLoginTest extends GameHost {
 		Play800Context.mDialogData = null;
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		awaitToast("当前网络不可用");
+		awaitToast("初始化失败");
 		assertEquals(null, Play800Context.mDialogData);
+		assertNull(screen("tv_dialog"));
 	}
 
 	@Test
@@ -81,6 +91,12 @@ public class InitLoginTest extends GameHost {
 				"(?s).*success\\|" + uid + "\\|[^|]*&site=velrelor&sign=[0-9a-f]{32}&time=\\d+\\|player01.*"));
 		await(() -> BuoyManage.Buoy_is_show);
 		await(() -> windows().stream().anyMatch(v -> v instanceof WXFloastView));
+
+		controller.pause().stop().destroy();
+		restartGame();
+		loginFromLua(7);
+		awaitLua("callLuaFunctionWithString(7, success|" + uid + "|");
+		await(() -> windows().stream().anyMatch(v -> v instanceof WXFloastView && v.getContext() == game));
 	}
 
 	@Test

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.game.platform.PlatformDmw;
 import com.jalralio.sdk.Play800PayViewActivity;
@@ -17,7 +20,9 @@ import com.jalralio.sdk.common.Play800CallBackListener;
 import com.jalralio.sdk.common.Play800Context;
 import com.jalralio.sdk.model.PayInfo;
 import com.jalralio.sdk.ui.PayWebViewUI;
+import com.sun.net.httpserver.HttpServer;
 import com.wx.platform.WXCallBackListener;
+import com.wx.platform.common.WXConfig;
 import com.wx.platform.control.WXControlBase;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -25,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +88,10 @@ public class PayTest extends GameHost {
 			assertEquals(game.getResources().getIdentifier(icons[i], "drawable", game.getPackageName()),
 					shadowOf(icon.getBackground()).getCreatedFromResId());
 		}
+		View recycled = list.getAdapter().getView(1, list.getChildAt(0), list);
+		assertEquals("微信支付", ((TextView) recycled.findViewById(id("p8_payview_list_desc"))).getText().toString());
+		assertEquals(game.getResources().getIdentifier(icons[1], "drawable", game.getPackageName()), shadowOf(
+				((ImageView) recycled.findViewById(id("p8_payview_list_icon"))).getBackground()).getCreatedFromResId());
 
 		Play800PayViewActivity page = choosePayType(0);
 		WebView web = page.findViewById(id("p8_payview_wv"));
@@ -127,6 +138,27 @@ public class PayTest extends GameHost {
 			awaitLua("callLuaFunctionWithString(" + (12 + i) + ", " + results[i] + ")");
 		}
 		assertTrue(ShadowToast.showedToast("支付失败"));
+	}
+
+	@Test
+	public void orderServerAnswerThatIsNotJsonGivesLuaFaild() throws Exception {
+		loginWithAccount("payer05", "secret05", 5);
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		busy.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 4);
+			ex.getResponseBody().write("busy".getBytes());
+			ex.close();
+		});
+		busy.start();
+		try {
+			WXConfig.HOST = "http://127.0.0.1:" + busy.getAddress().getPort();
+			payFromLua(14, "cp1008");
+			awaitLua("callLuaFunctionWithString(14, faild)");
+			assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+			assertNull(screen("play800_payview_list"));
+		} finally {
+			busy.stop(0);
+		}
 	}
 
 	@Test

@@ -148,6 +148,7 @@ public class Play800HTTP extends Play800Context {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CallBack.error("");
                     }
 
                 }
@@ -156,6 +157,7 @@ public class Play800HTTP extends Play800Context {
         } else {
             Play800LogManage.getInstance(mContext).e("Play800SDK", "Check NetWork ERROR! ");
             Toast.makeText(mContext, "当前网络不可用", Toast.LENGTH_SHORT).show();
+            CallBack.error("");
 
         }
     }
@@ -432,6 +434,7 @@ public class Play800HTTP extends Play800Context {
      * 验证绑定手机验证码
      */
     public void checkBindTelCode(String mobile, String code, String password, final int type) {
+        this.handler = new Handler(Looper.getMainLooper());
         Bundle bundle = new Bundle();
         bundle.putString("mobile", mobile);
         bundle.putString("code", code);
@@ -540,6 +543,7 @@ public class Play800HTTP extends Play800Context {
      * 游客登陆
      */
     public void defaultAccount(final int type, final Handler handler) {
+        this.handler = new Handler(Looper.getMainLooper());
 
         final Play800ProgressDialog pd = new Play800ProgressDialog();
 
@@ -598,6 +602,7 @@ public class Play800HTTP extends Play800Context {
      * 手机绑定
      */
     public void binduser(String mobile, String code, final String password, final Handler handler) {
+        this.handler = handler;
 
         final Play800ProgressDialog pd = new Play800ProgressDialog();
         pd.show(mContext, "绑定中...");
@@ -711,6 +716,7 @@ public class Play800HTTP extends Play800Context {
      * 重置密码
      */
     public void resetPasswrod(final String mobile, final String code, final String password, final Handler handler) {
+        this.handler = handler;
 
         Bundle bundle = new Bundle();
         bundle.putString("mobile", mobile);
@@ -751,6 +757,7 @@ public class Play800HTTP extends Play800Context {
      * 获取客户端配置信息
      */
     public void getDialogData() {
+        this.handler = new Handler(Looper.getMainLooper());
 
         final Play800ProgressDialog pd = new Play800ProgressDialog();
         pd.show(mContext, "初始化中...");
@@ -760,8 +767,8 @@ public class Play800HTTP extends Play800Context {
             @Override
             public void result(String result) {
                 try {
+                    pd.dismiss();
                     if (!TextUtils.isEmpty(result)) {
-                        pd.dismiss();
                         Play800LogManage.getInstance(mContext).e("Play800SDK", "DialogData : " + result);
 
                         Gson gson = new Gson();
@@ -781,6 +788,7 @@ public class Play800HTTP extends Play800Context {
             @Override
             public void error(String result) {
                 pd.dismiss();
+                listener.InitListener(Play800CallBackListener.Play800CallBackEnum.WX_INITIALIZE_FAILURE, "初始化失败");
             }
         });
 
@@ -790,6 +798,7 @@ public class Play800HTTP extends Play800Context {
      * 请求帮助信息
      */
     public void getHelpData(final Handler handler) {
+        this.handler = new Handler(Looper.getMainLooper());
 
         sendGet(mContext, URLHOST + "/api/gethelpinfo?", null, new Play800HTTPCallBackListener() {
 
@@ -823,6 +832,7 @@ public class Play800HTTP extends Play800Context {
      * 支付 获取订单ID
      */
     public void getPayOrder(PayInfo info, final Handler handler) {
+        this.handler = handler;
         final Play800ProgressDialog pd = new Play800ProgressDialog();
         pd.show(mContext, "创建订单中...");
 
@@ -877,6 +887,7 @@ public class Play800HTTP extends Play800Context {
      * 获取 支付连接地址
      */
     public void getPayUrlr(final String order_id, int pay_type, final Handler handler) {
+        this.handler = handler;
         final Play800ProgressDialog pd = new Play800ProgressDialog();
         pd.show(mContext, "支付初始化中...");
         Bundle bundle = new Bundle();
@@ -925,6 +936,7 @@ public class Play800HTTP extends Play800Context {
      * 获取支付参数
      */
     public void getPayParam(String order_id, final Handler handler) {
+        this.handler = handler;
         final Play800ProgressDialog pd = new Play800ProgressDialog();
         pd.show(mContext, "支付初始化中...");
 
@@ -969,6 +981,7 @@ public class Play800HTTP extends Play800Context {
      * 获取所有支付方式 接口
      */
     public void getPayType(final Handler handler) {
+        this.handler = handler;
         final Play800ProgressDialog pd = new Play800ProgressDialog();
         pd.show(mContext, "获取支付链接...");
         Bundle bundle = new Bundle();
@@ -1005,6 +1018,7 @@ public class Play800HTTP extends Play800Context {
      * 查询订单状态
      */
     public void checkOrderResult(final String orderid) {
+        this.handler = new Handler(Looper.getMainLooper());
         final Play800ProgressDialog pd = new Play800ProgressDialog();
         pd.show(mContext, "获取支付结果...");
 
@@ -1071,7 +1085,8 @@ public class Play800HTTP extends Play800Context {
         // 根据游戏配置信息与get参数进行组合
         String URLLink = (URLHOST + "/api/getAllUser?" + getSignature() + splice(bundle));
 
-        Play800LogManage.getInstance(mContext).e("Play800SDK", URLLink);
+        // 只记录接口地址，不记录含签名的完整链接
+        Play800LogManage.getInstance(mContext).e("Play800SDK", URLHOST + "/api/getAllUser?");
 
         http.send(HttpRequest.HttpMethod.GET, URLLink, new RequestCallBack<String>() {
 
@@ -1083,7 +1098,7 @@ public class Play800HTTP extends Play800Context {
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 if (responseInfo.result != null) {
-                    Log.e("Play800SDK", responseInfo.result);
+                    Log.e("Play800SDK", "getAllUser replied");
 
                     try {
                         int result = new JSONObject(responseInfo.result).getInt("result");

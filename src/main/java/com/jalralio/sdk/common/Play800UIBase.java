@@ -73,9 +73,7 @@ public abstract class Play800UIBase extends Play800Context {
          */
         dialog.setCanceledOnTouchOutside(false);
 
-        // Sets FLAG_FULLSCREEN while using FLAG_FORCE_NOT_FULLSCREEN as the mask, so the
-        // fullscreen bit changes only if it is inside that mask.
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.setGravity(Gravity.CENTER);
         window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -118,7 +116,7 @@ public abstract class Play800UIBase extends Play800Context {
          * 其他参数设置
          */
         dialog.setFeatureDrawableAlpha(0, 0);
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.setGravity(Gravity.CENTER);
         // This full-size layout is overwritten by the ratio size set just below.
         window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -158,7 +156,7 @@ public abstract class Play800UIBase extends Play800Context {
          */
         dialog.setCanceledOnTouchOutside(false);
 
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.setGravity(Gravity.CENTER);
         window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         WindowManager.LayoutParams lp = window.getAttributes();

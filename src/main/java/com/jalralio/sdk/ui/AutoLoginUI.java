@@ -146,6 +146,7 @@ public class AutoLoginUI extends Play800UIBase implements View.OnClickListener {
 										// 登录成功UI提示1秒后自动关闭
 										ThisDialog.dismiss();
 										rotateAnimation.cancel();
+										timer.cancel();
 									}
 								});
 							}
@@ -156,6 +157,7 @@ public class AutoLoginUI extends Play800UIBase implements View.OnClickListener {
 				break;
 			case 1007: // 密码错误
 				ThisDialog.dismiss();
+				timer.cancel();
 				Toast.makeText(mContext, "密码不正确，请重新输入", Toast.LENGTH_SHORT).show();
 				user.setPassword("");
 				Play800DB.getInstance_2().UpdateUser(user);
@@ -163,6 +165,7 @@ public class AutoLoginUI extends Play800UIBase implements View.OnClickListener {
 				break;
 			case 1003: // 登陆失败
 				ThisDialog.dismiss();
+				timer.cancel();
                 rotateAnimation.cancel();
 				Play800SDKManage.getInstance_2().Login();
 				listener.LoginListener(

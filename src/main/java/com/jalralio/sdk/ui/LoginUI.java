@@ -42,7 +42,6 @@ public class LoginUI extends Play800UIBase implements View.OnClickListener, View
     private String username;                //账户名
     private String password;                //密码
     private PopupWindow popWin;             //帐号选择列表弹出框
-    private int count;                      //计数,用于切换帐号列表的显示与隐藏
     private List<UserEntity> msgList;       //帐号历史记录
     private ListView listview;              //历史记录列表
     private ImageView play800_login_image;  //长按显示版本号和渠道号
@@ -95,8 +94,7 @@ public class LoginUI extends Play800UIBase implements View.OnClickListener, View
             if (msgList == null) {
                 msgList = new ArrayList<UserEntity>();
             }
-            count++;
-            if (count % 2 == 0) {
+            if (popWin != null && popWin.isShowing()) {
                 popWin.dismiss();
             } else {
                 int widthpx = play800_login_button.getWidth();
@@ -242,7 +240,6 @@ public class LoginUI extends Play800UIBase implements View.OnClickListener, View
                         play800_username.setText(msgList.get(position).getAccount());
                         play800_password.setText(msgList.get(position).getPassword());
                         popWin.dismiss();
-                        count++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -95,21 +95,22 @@ public class PayUI extends Play800UIBase implements View.OnClickListener,
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
             if (convertView == null){
-                ViewHolder holder = new ViewHolder();
+                holder = new ViewHolder();
                convertView = View.inflate(mContext,getResId(mContext, "layout", "play800_payview_list"),null);
                 holder.payTypeIcon = (ImageView) convertView.findViewById(getResId(mContext,"id", "p8_payview_list_icon"));
                 holder.payTypeDesc = (TextView) convertView.findViewById(getResId(mContext,"id", "p8_payview_list_desc"));
-                if (("2").equals(list.get(position).pay_type)){
-                    holder.payTypeIcon.setBackgroundResource(getResId(mContext,"drawable","play800_payview_ali"));
-                }else if (("3").equals(list.get(position).pay_type)){
-                    holder.payTypeIcon.setBackgroundResource(getResId(mContext,"drawable","play800_payview_wx"));
-                }
-                holder.payTypeDesc.setText(list.get(position).desc);
                 convertView.setTag(holder);
             }else {
-                ViewHolder holder = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
+            if (("2").equals(list.get(position).pay_type)){
+                holder.payTypeIcon.setBackgroundResource(getResId(mContext,"drawable","play800_payview_ali"));
+            }else if (("3").equals(list.get(position).pay_type)){
+                holder.payTypeIcon.setBackgroundResource(getResId(mContext,"drawable","play800_payview_wx"));
+            }
+            holder.payTypeDesc.setText(list.get(position).desc);
             return convertView;
         }
 

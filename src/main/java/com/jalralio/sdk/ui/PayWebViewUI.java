@@ -144,9 +144,14 @@ public class PayWebViewUI extends Play800UIBase {
         @JavascriptInterface
         public void setAlpha(String alpha){
            try {
-               int a = Integer.valueOf(alpha);
+               final int a = Integer.valueOf(alpha);
                if (a>0 && a < 256){
-                   mWebView.setBackgroundColor(Color.argb(a,255,255,255));
+                   mWebView.post(new Runnable() {
+                       @Override
+                       public void run() {
+                           mWebView.setBackgroundColor(Color.argb(a,255,255,255));
+                       }
+                   });
                }
            }catch (Exception  e){
                e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.jalralio.sdk.ui;
 
-import android.app.Activity;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -185,10 +184,9 @@ public class PhoneCodeUI extends Play800UIBase implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The timer is cancelled only while the host activity is not finishing. onFinish is called
-		// by hand to put the button back to its idle state. timer is then set to null so show()
-		// and resend skip it.
-		if (timer != null && !((Activity) mContext).isFinishing()) {
+		// The timer is cancelled, and onFinish is called by hand to put the button back to its idle
+		// state. timer is then set to null so show() and resend skip it.
+		if (timer != null) {
 			timer.cancel();
 			timer.onFinish();
 			timer = null;

@@ -108,11 +108,16 @@ public class WebViewUI extends Play800UIBase {
 		@JavascriptInterface
 		public void setAlpha(String alpha) {
 			try {
-				int alp = Integer.valueOf(alpha);
-				// Only values from 1 to 255 are applied as the alpha over a white background.
-				// Non-numeric text is caught and the background is left unchanged.
+				final int alp = Integer.valueOf(alpha);
+				// Only values from 1 to 255 are applied as the alpha over a white background, on the
+				// UI thread. Non-numeric text is caught and the background is left unchanged.
 				if(alp>0 & alp<256){
-				mWebView.setBackgroundColor(Color.argb(alp, 255, 255, 255));
+				mWebView.post(new Runnable() {
+					@Override
+					public void run() {
+						mWebView.setBackgroundColor(Color.argb(alp, 255, 255, 255));
+					}
+				});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -25,10 +25,14 @@ public class BuoyManage extends Play800Context{
    private WXFloastView floastView;
 
    /**
-    * The context passed on the first call must be an Activity, because the constructor casts it;
-    * later contexts are ignored.
+    * The context must be an Activity, because the constructor casts it; a call from another
+    * Activity takes the old buoy down and builds a new one in that Activity's window.
     */
    public static BuoyManage getInstance(Context context) {
+      if (manage != null && manage.wm != context.getSystemService("window")) {
+         manage.leaveBuoy();
+         manage = null;
+      }
       if (manage == null) {
          synchronized (BuoyManage.class){
             if(manage == null){

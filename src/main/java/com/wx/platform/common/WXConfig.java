@@ -256,27 +256,29 @@ public class WXConfig {
 	@SuppressLint("NewApi")
 	public static boolean download(Context mContext, String code) {
 		// Target is the temp path under the app data directory; an existing entry there is removed
-		// before the download writes the file.
+		// once the download has an input stream, just before it writes the file.
 		File dir = new File(getTextUrl(mContext));
-		if (dir.exists()) {
-			dir.delete();
-		}
 		try {
 			String path = "https://bundle.example/"+code+"/domain_url.txt";
 			URL url = new URL(path);
 			URLConnection con = url.openConnection();
 			InputStream is = con.getInputStream();
+			if (dir.exists()) {
+				dir.delete();
+			}
 			byte[] bs = new byte[1024];
 			int len = 0;
 			// Opened only after the connection has produced an input stream, so an unreachable URL
-			// leaves no new file behind. If an exception occurs mid-copy, neither stream is
-			// closed.
+			// leaves the old file in place. Both streams are closed even if the copy fails.
 			OutputStream os = new FileOutputStream(getTextUrl(mContext));
-			while ((len = is.read(bs)) != -1) {
-				os.write(bs, 0, len);
+			try {
+				while ((len = is.read(bs)) != -1) {
+					os.write(bs, 0, len);
+				}
+			} finally {
+				os.close();
+				is.close();
 			}
-			os.close();
-			is.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

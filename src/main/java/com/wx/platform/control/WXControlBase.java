@@ -38,6 +38,7 @@ import com.wx.platform.model.WXSetting;
 import com.wx.platform.utils.WXHelper;
 import com.wx.platform.utils.WXProgressUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,6 +273,11 @@ public class WXControlBase {
 		InputStream is = r.openRawResource(ResourceId);
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
 		Bitmap bmp = bmpDraw.getBitmap();
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		int splashwidth = bmp.getWidth();
 		int splashheight = bmp.getHeight();
 		ImageView imageView = new ImageView(context);
@@ -280,12 +286,12 @@ public class WXControlBase {
 		int width = 0;
 		int height = 0;
 		// The target box follows the image's orientation. Portrait art uses the short screen side
-		// as width, and landscape art uses the long side. For square art, width and height stay 0.
+		// as width, and landscape and square art use the long side.
 		if (splashwidth < splashheight) {
 			width = Math.min(dm.widthPixels, dm.heightPixels);
 			height = Math.max(dm.widthPixels, dm.heightPixels);
 
-		} else if (splashheight < splashwidth) {
+		} else {
 			width = Math.max(dm.widthPixels, dm.heightPixels);
 			height = Math.min(dm.widthPixels, dm.heightPixels);
 		}
@@ -309,12 +315,12 @@ public class WXControlBase {
 		linearLayout.addView(imageView);
 
 		mWm.addView(linearLayout, mParams);
+		// Each splash removes its own overlay, even when a second splash within the delay has
+		// replaced the shared linearLayout field.
+		final LinearLayout splash = linearLayout;
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				// The overlay is removed from the shared linearLayout field. A second splash
-				// within the delay would replace that field, and the first overlay would then
-				// never be removed.
-				mWm.removeView(linearLayout);
+				mWm.removeView(splash);
 			}
 		}, Time);
 	}
@@ -397,6 +403,10 @@ public class WXControlBase {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								WXProgressUtil.dismiss(dialogOrder);
+								listener.OnPayProcessListener(13,
+										"创建订单失败", payInfo.getOrderId(),
+										wxInfo.getServerId(), "", "");
 							}
 						}
 					}, platformID);
