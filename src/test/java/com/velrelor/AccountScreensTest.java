@@ -84,7 +84,7 @@ public class AccountScreensTest extends GameHost {
 		loginFromLua(4);
 		awaitToast("密码不正确，请重新输入");
 		assertEquals("", this.<EditText>view("play800_password").getText().toString());
-		assertEquals("", Play800DB.getInstance_2().SearchUser(uid).getPassword());
+		assertEquals("", Play800DB.getInstance().SearchUser(uid).getPassword());
 		assertFalse(lua().contains("(4,"));
 	}
 

@@ -101,9 +101,9 @@ public class GameCallsTest extends GameHost {
 		assertNull(screen("play800_buoy_center_gridview"));
 		assertNull(buoy());
 
-		Play800SDK.getInstance_2().showFloatTool();
+		Play800SDK.getInstance().showFloatTool();
 		assertNotNull(buoy());
-		Play800SDK.getInstance_2().colseFloatTool();
+		Play800SDK.getInstance().colseFloatTool();
 		settle();
 		assertNull(buoy());
 	}

@@ -37,7 +37,7 @@ public class InitLoginTest extends GameHost {
 
 	private List<String> savedAccounts() {
 		List<String> accounts = new ArrayList<String>();
-		List<UserEntity> users = Play800DB.getInstance_2().SearchUser();
+		List<UserEntity> users = Play800DB.getInstance().SearchUser();
 		if (users != null) {
 			for (UserEntity u : users) {
 				accounts.add(u.getAccount());

@@ -143,7 +143,7 @@ public class Play800PayViewActivity extends Play800Context {
 					public void onClick(View v) {
 						finish();
 						//返回游戏，立马查询一次订单
-						Play800HTTP.getInstance_2().checkOrderResult(order_id);
+						Play800HTTP.getInstance().checkOrderResult(order_id);
 					}
 				});
 	}

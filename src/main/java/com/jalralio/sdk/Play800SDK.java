@@ -18,11 +18,7 @@ public class Play800SDK extends Play800Context {
 	private static final String TAG = "Play800SDK";
 	private static Play800SDK instance = null;
 
-	public static Play800Context getInstance() {
-		return getInstance_2();
-	}
-
-	public static Play800SDK getInstance_2() {
+	public static Play800SDK getInstance() {
 		if (instance == null)
 			synchronized (Play800SDK.class) {
 				if (instance == null)
@@ -43,7 +39,7 @@ public class Play800SDK extends Play800Context {
 	 */
 	public void Initialization(final Activity context, InitInfo Initinfo,
 			Play800CallBackListener listener) {
-		Play800SDKManage.getInstance_2().Initialization(context, Initinfo,
+		Play800SDKManage.getInstance().Initialization(context, Initinfo,
 				listener);
 	}
 
@@ -56,18 +52,18 @@ public class Play800SDK extends Play800Context {
 					"Init SDK Failure !");
 			return;
 		}
-		List<UserEntity> list = Play800DB.getInstance_2().SearchUser();
+		List<UserEntity> list = Play800DB.getInstance().SearchUser();
 		if (null == list || list.size()<1) {
-			Play800SDKManage.getInstance_2().SelectLogin();
+			Play800SDKManage.getInstance().SelectLogin();
 		} else {
 			if ("3".equals(list.get(0).getIstemp())) {
-				Play800SDKManage.getInstance_2().Login();
+				Play800SDKManage.getInstance().Login();
 			} else if ("0".equals(list.get(0).getIstemp())) {
 				if (TextUtils.isEmpty(list.get(0).getAccount())
 						|| TextUtils.isEmpty(list.get(0).getPassword())) {
-					Play800SDKManage.getInstance_2().Login();
+					Play800SDKManage.getInstance().Login();
 				} else {
-					Play800SDKManage.getInstance_2().AutoLogin(list.get(0));
+					Play800SDKManage.getInstance().AutoLogin(list.get(0));
 				}
 			}
 		}
@@ -79,7 +75,7 @@ public class Play800SDK extends Play800Context {
 					"Init SDK Failure !");
 			return;
 		}
-		Play800SDKManage.getInstance_2().Pay(Payinfo);
+		Play800SDKManage.getInstance().Pay(Payinfo);
 	}
 
 	/**
@@ -92,7 +88,7 @@ public class Play800SDK extends Play800Context {
 					"Init SDK Failure !");
 			return;
 		}
-		Play800SDKManage.getInstance_2().Logout();
+		Play800SDKManage.getInstance().Logout();
 	}
 
 	public void showFloatTool() {
@@ -101,7 +97,7 @@ public class Play800SDK extends Play800Context {
 					"Init SDK Failure !");
 			return;
 		}
-		Play800SDKManage.getInstance_2().showFloatTool();
+		Play800SDKManage.getInstance().showFloatTool();
 	}
 
 	public void colseFloatTool() {
@@ -110,7 +106,7 @@ public class Play800SDK extends Play800Context {
 					"Init SDK Failure !");
 			return;
 		}
-		Play800SDKManage.getInstance_2().colseFloatTool();
+		Play800SDKManage.getInstance().colseFloatTool();
 	}
 
 }

@@ -22,11 +22,7 @@ public class Play800DB extends Play800Context {
 	
 	private static final String TAG = "Play800DB";
 
-	public static Play800Context getInstance() {
-		return getInstance_2();
-	}
-
-	public static Play800DB getInstance_2() {
+	public static Play800DB getInstance() {
 		if (instance == null)
 			synchronized (Play800DB.class) {
 				if (instance == null)

@@ -49,15 +49,10 @@ public class Play800HTTP extends Play800Context {
     private UserEntity user;
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public static Play800Context getInstance() {
-
-        return getInstance_2();
-    }
-
     private Play800HTTP() {
     }
 
-    public static Play800HTTP getInstance_2() {
+    public static Play800HTTP getInstance() {
         if (play800http == null)
             synchronized (Play800HTTP.class) {
                 if (play800http == null)
@@ -261,7 +256,7 @@ public class Play800HTTP extends Play800Context {
 
                     if (userentry != null) {
                         userentry.setPassword(password);
-                        Play800DB.getInstance_2().addUser(userentry);
+                        Play800DB.getInstance().addUser(userentry);
 
                         message.obj = userentry;
                         message.what = 1008;
@@ -415,7 +410,7 @@ public class Play800HTTP extends Play800Context {
                     user.setUid(userEntity.getUid());
                     user.setPassword(password);
 
-                    Play800DB.getInstance_2().addUser(user);
+                    Play800DB.getInstance().addUser(user);
                     listener.LoginListener(Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS, "手机登录成功", user);
 
                 } catch (Exception e) {
@@ -500,7 +495,7 @@ public class Play800HTTP extends Play800Context {
 
                     if (userentry != null) {
                         userentry.setPassword(password);
-                        Play800DB.getInstance_2().addUser(userentry);
+                        Play800DB.getInstance().addUser(userentry);
 
                         if (!("3").equals(userentry.getIstemp())) {
 
@@ -514,7 +509,7 @@ public class Play800HTTP extends Play800Context {
                                 handler.sendMessage(msg);
                             }
                         } else { // 游客
-                            Play800SDKManage.getInstance_2().TouristMode(1);
+                            Play800SDKManage.getInstance().TouristMode(1);
                             msg.what = 1004;
                             handler.sendMessage(msg);
                         }
@@ -574,7 +569,7 @@ public class Play800HTTP extends Play800Context {
                     user.setUid(userEntity.getUid());
                     user.setPassword(userEntity.getPassword());
 
-                    Play800DB.getInstance_2().addUser(user);
+                    Play800DB.getInstance().addUser(user);
 
                     if (type == 0) {
                         listener.LoginListener(Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS, "游客登陆成功", user);
@@ -635,7 +630,7 @@ public class Play800HTTP extends Play800Context {
                     user.setUid(userEntity.getUid());
                     user.setPassword(password);
 
-                    Play800DB.getInstance_2().addUser(user);
+                    Play800DB.getInstance().addUser(user);
 
                     Message message = Message.obtain();
                     message.what = 2105;
@@ -692,7 +687,7 @@ public class Play800HTTP extends Play800Context {
                     user.setUid(userEntity.getUid());
                     user.setPassword(password);
 
-                    Play800DB.getInstance_2().addUser(user);
+                    Play800DB.getInstance().addUser(user);
 
                     Message message = Message.obtain();
                     message.what = 2105;
@@ -739,7 +734,7 @@ public class Play800HTTP extends Play800Context {
                 user.setUid(userEntity.getUid());
                 user.setPassword(password);
 
-                Play800DB.getInstance_2().addUser(user);
+                Play800DB.getInstance().addUser(user);
 
                 listener.LoginListener(Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS, "登录成功", user);
                 handler.sendEmptyMessage(2105);
@@ -1106,17 +1101,17 @@ public class Play800HTTP extends Play800Context {
                         if (result == 0) {
                             ServerUserModel serverUserModel = Play800JsonUtil.jsonToBean(responseInfo.result, ServerUserModel.class);
 
-                            if (Play800DB.getInstance_2().SearchUser() != null) {
+                            if (Play800DB.getInstance().SearchUser() != null) {
 
                                 // 去除本地已经有的用户
-                                for (UserEntity user : getNotLocalUser(Play800DB.getInstance_2().SearchUser(), serverUserModel.data)) {
-                                    Play800DB.getInstance_2().addUser(user);
+                                for (UserEntity user : getNotLocalUser(Play800DB.getInstance().SearchUser(), serverUserModel.data)) {
+                                    Play800DB.getInstance().addUser(user);
                                 }
 
                             } else {
                                 // 本地无用户 保存所有用户
                                 for (UserEntity user : serverUserModel.data) {
-                                    Play800DB.getInstance_2().addUser(user);
+                                    Play800DB.getInstance().addUser(user);
                                 }
                             }
 

@@ -33,16 +33,12 @@ public class Play800SDKManage extends Play800Context {
     private static final String TAG = "Play800SDKManage";
     private static Play800SDKManage instance = null;
 
-    public static Play800Context getInstance() {
-        return getInstance_2();
-    }
-
     /**
      * 懒汉式单例（双重检查）
      *
      * @return
      */
-    public static Play800SDKManage getInstance_2() {
+    public static Play800SDKManage getInstance() {
         // Double-checked locking: the outer check skips the lock once set, the inner check stops
         // two racing threads from each creating an instance. The field is not volatile.
         if (instance == null) {
@@ -62,11 +58,11 @@ public class Play800SDKManage extends Play800Context {
     public void Initialization(Activity context, InitInfo info, Play800CallBackListener listener) {
         //初始化基类
         Play800Context.getInstance().Init(context, info, listener);
-        Play800HTTP.getInstance_2().getDialogData();
+        Play800HTTP.getInstance().getDialogData();
         try {
             // A failure here is only logged, so initialisation still finishes when the old-user
             // fetch throws.
-            Play800HTTP.getInstance_2().getServerUser();
+            Play800HTTP.getInstance().getServerUser();
         } catch (Exception e) {
             Play800LogManage.getInstance(mContext).e(TAG, "兼容老用户数据失败");
             e.printStackTrace();
@@ -152,7 +148,7 @@ public class Play800SDKManage extends Play800Context {
         Play800LogManage.getInstance(mContext).e(TAG, "Pay Massage,PayInfo" + info.toString());
         // With no logged-in user this returns silently and the listener gets no callback.
         if (getNowLoginUser() != null) {
-            Play800HTTP.getInstance_2().getPayType(new Handler() {
+            Play800HTTP.getInstance().getPayType(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);

@@ -32,16 +32,12 @@ public class ALiPayManage extends Play800Context {
      */
     private PayInfo info = null;
 
-    public static Play800Context getInstance() {
-        return getInstance_2();
-    }
-
     /**
      * 单例模式
      *
      * @return
      */
-    public static ALiPayManage getInstance_2() {
+    public static ALiPayManage getInstance() {
         // There is no second null check inside the lock, so two threads racing here can each
         // create an instance.
         if (control == null) {
@@ -66,7 +62,7 @@ public class ALiPayManage extends Play800Context {
                     // 获得支付订单信息
                     final String order_id = (String) msg.obj;
                     Play800LogManage.getInstance(mContext).e("Play800SDK", "Create Play800 Order Success! order_id:" + order_id);
-                    Play800HTTP.getInstance_2().getPayUrlr(order_id, 2, mHandler);
+                    Play800HTTP.getInstance().getPayUrlr(order_id, 2, mHandler);
                     break;
                 case 2107:
                     final String pay_param = (String) msg.obj;
@@ -145,7 +141,7 @@ public class ALiPayManage extends Play800Context {
         // 如果已经登录
         if (null != getNowLoginUser()) {
             // 开始创建订单
-            Play800HTTP.getInstance_2().getPayOrder(info, mHandler);
+            Play800HTTP.getInstance().getPayOrder(info, mHandler);
         } else {
             listener.PayListener(Play800CallBackListener.Play800CallBackEnum.WX_PAY_FAILURE, "用户未登录", info.getOrder());
         }

@@ -20,16 +20,12 @@ public class WXPayManage extends Play800Context {
     private static WXPayManage control = null;
     private PayInfo info;
 
-    public static Play800Context getInstance() {
-        return getInstance_2();
-    }
-
     /**
      * 单例模式
      *
      * @return
      */
-    public static WXPayManage getInstance_2() {
+    public static WXPayManage getInstance() {
         // The lock has no inner null check, so racing threads can each create an instance.
         if (control == null) {
             synchronized (WXPayManage.class) {
@@ -52,7 +48,7 @@ public class WXPayManage extends Play800Context {
                     final String order_id = (String) msg.obj;
                     // Type 3 selects this channel; the server replies on this handler as 2108 with
                     // the URL.
-                    Play800HTTP.getInstance_2().getPayUrlr(order_id, 3, mHandler);
+                    Play800HTTP.getInstance().getPayUrlr(order_id, 3, mHandler);
                     Play800LogManage.getInstance(mContext).e("Play800SDK", "Create Play800 Order Success! order_id:" + order_id);
                     break;
                 // Only 2105 and 2108 are handled; a success or failure callback has to come from
@@ -92,7 +88,7 @@ public class WXPayManage extends Play800Context {
         // 如果已经登录
         if (null != getNowLoginUser()) {
             // 开始创建订单
-            Play800HTTP.getInstance_2().getPayOrder(info, mHandler);
+            Play800HTTP.getInstance().getPayOrder(info, mHandler);
         } else {
             listener.PayListener(Play800CallBackListener.Play800CallBackEnum.WX_PAY_FAILURE, "用户未登录", info.getOrder());
         }

@@ -87,7 +87,7 @@ public class AccountRegistUI extends Play800UIBase implements
 		int id = v.getId();
 		if (id == play800_regist_back.getId()) { // 返回
 			ThisDialog.dismiss();
-			Play800SDKManage.getInstance_2().Login();
+			Play800SDKManage.getInstance().Login();
 		} else if (id == play800_regist_button.getId()) { // 注册
 			account_name = play800_regist_username.getText().toString().trim();
 			password = play800_regist_password.getText().toString().trim();
@@ -109,7 +109,7 @@ public class AccountRegistUI extends Play800UIBase implements
 						Toast.makeText(mContext, "密码格式输入错误,请重新输入",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						Play800HTTP.getInstance_2().registSDK(
+						Play800HTTP.getInstance().registSDK(
 								account_name, password, handler);
 					}
 				} else {
@@ -122,7 +122,7 @@ public class AccountRegistUI extends Play800UIBase implements
 			}
 		} else if (id == play800_regist_account_other.getId()) { // 其他注册方式
 			ThisDialog.dismiss();
-			Play800SDKManage.getInstance_2().PhoneRegist(
+			Play800SDKManage.getInstance().PhoneRegist(
 					"AccountRegistUI");
 		} else if (id == play800_regist_eye.getId()) {// 设置密码可查看
 			int inputType = play800_regist_password.getInputType();

@@ -55,7 +55,7 @@ public class AutoLoginUI extends Play800UIBase implements View.OnClickListener {
 								.startAnimation(appearAnimation);
 						play800_switch_account.setVisibility(View.GONE);
 						play800_auto_loading.startAnimation(rotateAnimation);
-						Play800HTTP.getInstance_2().loginSdk(
+						Play800HTTP.getInstance().loginSdk(
 								user.getAccount(), user.getPassword(), 0,
 								AutoLogin_handler);
 					}
@@ -112,7 +112,7 @@ public class AutoLoginUI extends Play800UIBase implements View.OnClickListener {
 			dismiss();
 			timer.cancel();
 			timer = null;
-			Play800SDKManage.getInstance_2().Login();
+			Play800SDKManage.getInstance().Login();
 		}
 	}
 
@@ -160,14 +160,14 @@ public class AutoLoginUI extends Play800UIBase implements View.OnClickListener {
 				timer.cancel();
 				Toast.makeText(mContext, "密码不正确，请重新输入", Toast.LENGTH_SHORT).show();
 				user.setPassword("");
-				Play800DB.getInstance_2().UpdateUser(user);
-				Play800SDKManage.getInstance_2().Login();
+				Play800DB.getInstance().UpdateUser(user);
+				Play800SDKManage.getInstance().Login();
 				break;
 			case 1003: // 登陆失败
 				ThisDialog.dismiss();
 				timer.cancel();
                 rotateAnimation.cancel();
-				Play800SDKManage.getInstance_2().Login();
+				Play800SDKManage.getInstance().Login();
 				listener.LoginListener(
 						Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_FAILURE,
 						(String) msg.obj, null);

@@ -38,7 +38,7 @@ public class BangDingPhoneUI extends Play800UIBase implements
 			switch (msg.what) {
 			case 1106:
 				dismiss();
-				Play800SDKManage.getInstance_2().PhoneCode(bind_account,
+				Play800SDKManage.getInstance().PhoneCode(bind_account,
 						"BangDingPhoneUI", lastStepUI, "bing");
 				break;
 			case 1005:
@@ -77,7 +77,7 @@ public class BangDingPhoneUI extends Play800UIBase implements
 																	// 首先查询绑定号码是否存在
 			bind_account = play800_bind_account.getText().toString();
 			if (Play800Utils.checkTelephone(bind_account)) {
-				Play800HTTP.getInstance_2().checkBindState(bind_account,
+				Play800HTTP.getInstance().checkBindState(bind_account,
 						"bing", handler);
 			} else {
 				Toast.makeText(mContext, getResId(mContext, "string",
@@ -87,7 +87,7 @@ public class BangDingPhoneUI extends Play800UIBase implements
 
 		} else if (v.getId() == play800_bind_back.getId()) {
 			dismiss();
-			Play800SDKManage.getInstance_2().TouristMode(
+			Play800SDKManage.getInstance().TouristMode(
 					0);
 		}
 	}

@@ -24,7 +24,7 @@ public class FindPwdMoreUI extends Play800UIBase implements
     @Override
     public void show() {
         super.show();
-        Play800HTTP.getInstance_2().getHelpData(handler);
+        Play800HTTP.getInstance().getHelpData(handler);
     }
 
     private Handler handler = new Handler() {
@@ -69,7 +69,7 @@ public class FindPwdMoreUI extends Play800UIBase implements
             }
         } else if (id == play800_findpwd_more_back.getId()) { // 返回找回密码
             dismiss();
-            Play800SDKManage.getInstance_2().FindPwd();
+            Play800SDKManage.getInstance().FindPwd();
         }
     }
 

@@ -49,19 +49,19 @@ public class FindPwdUI extends Play800UIBase implements View.OnClickListener {
         int id = v.getId();
         if (id == play800_fpwd_back.getId()) {
             dismiss();
-            Play800SDKManage.getInstance_2().Login();
+            Play800SDKManage.getInstance().Login();
         } else if (id == play800_fpwd_account_fi_confirm.getId()) {
             String phone = play800_fpwd_pwd.getText().toString().trim();
             boolean telepohneNumber = Play800Utils.checkTelephone(phone);
             //进行网络请求，检查手机号的绑定状态，通过后进入验证码界面
             if (telepohneNumber) {
-                Play800HTTP.getInstance_2().checkBindState(phone, "find", handler);
+                Play800HTTP.getInstance().checkBindState(phone, "find", handler);
             } else {
                 Toast.makeText(mContext, getResId(mContext, "string", "play800_regist_phone_error"), Toast.LENGTH_SHORT).show();
             }
         } else if (id == play800_fpwd_more.getId()) {
             dismiss();
-            Play800SDKManage.getInstance_2().FindPwdMore();
+            Play800SDKManage.getInstance().FindPwdMore();
         }
     }
 
@@ -72,7 +72,7 @@ public class FindPwdUI extends Play800UIBase implements View.OnClickListener {
                 case 1106:
                     FindPwdUI.this.dismiss();
                     String phoneNum = play800_fpwd_pwd.getText().toString().trim();
-                    Play800SDKManage.getInstance_2().PhoneCode(phoneNum, "FindPwdUI", "", "find");
+                    Play800SDKManage.getInstance().PhoneCode(phoneNum, "FindPwdUI", "", "find");
                     break;
             }
         }

@@ -69,7 +69,7 @@ public class LoginUI extends Play800UIBase implements View.OnClickListener, View
         play800_password = (EditText) ThisDialog.findViewById(getResId(mContext, "id", "play800_password"));
         play800_login_image = (ImageView) ThisDialog.findViewById(getResId(mContext, "id", "play800_login_image"));
 
-        msgList = Play800DB.getInstance_2().SearchUser();
+        msgList = Play800DB.getInstance().SearchUser();
         if (msgList == null) {
             msgList = new ArrayList<UserEntity>();
         }
@@ -84,13 +84,13 @@ public class LoginUI extends Play800UIBase implements View.OnClickListener, View
         int id = v.getId();
         if (id == play800_login_back.getId()) {
             ThisDialog.dismiss();
-            Play800SDKManage.getInstance_2().SelectLogin();
+            Play800SDKManage.getInstance().SelectLogin();
         } else if (id == play800_login_button.getId()) {
             username = play800_username.getText().toString();
             password = play800_password.getText().toString();
-            Play800HTTP.getInstance_2().loginSdk(username, password,1, handler);
+            Play800HTTP.getInstance().loginSdk(username, password,1, handler);
         } else if (id == play800_xia_la.getId()) {
-            msgList = Play800DB.getInstance_2().SearchUser();
+            msgList = Play800DB.getInstance().SearchUser();
             if (msgList == null) {
                 msgList = new ArrayList<UserEntity>();
             }
@@ -119,10 +119,10 @@ public class LoginUI extends Play800UIBase implements View.OnClickListener, View
             }
         } else if (id == play800_login_fpwd.getId()) {
             dismiss();
-            Play800SDKManage.getInstance_2().FindPwd();
+            Play800SDKManage.getInstance().FindPwd();
         } else if (id == play800_regist_account_fast.getId()) {
             ThisDialog.dismiss();
-            Play800SDKManage.getInstance_2().AccountRegist();
+            Play800SDKManage.getInstance().AccountRegist();
         }
     }
 
@@ -215,7 +215,7 @@ public class LoginUI extends Play800UIBase implements View.OnClickListener, View
 
                     try {
                         //从数据库将记录删除
-                        Play800DB.getInstance_2().DelUser(msgList.get(position).getUid());
+                        Play800DB.getInstance().DelUser(msgList.get(position).getUid());
                         msgList.remove(position);
                         Handler handler2 = new Handler();
                         handler2.postDelayed(new Runnable() {

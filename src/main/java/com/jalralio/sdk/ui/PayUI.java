@@ -77,11 +77,11 @@ public class PayUI extends Play800UIBase implements View.OnClickListener,
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (("2").equals(payTypeModel.pay_detail.get(i).pay_type)) {
             if (payInfo != null){
-                ALiPayManage.getInstance_2().Pay(payInfo);
+                ALiPayManage.getInstance().Pay(payInfo);
             }
         }else if(("3").equals(payTypeModel.pay_detail.get(i).pay_type)){
             if (payInfo != null){
-                WXPayManage.getInstance_2().Pay(payInfo);
+                WXPayManage.getInstance().Pay(payInfo);
             }
         }
         this.dismiss();

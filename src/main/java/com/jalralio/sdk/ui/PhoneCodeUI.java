@@ -95,7 +95,7 @@ public class PhoneCodeUI extends Play800UIBase implements View.OnClickListener {
 			timer.start();
 		}
 		play800_phone_code_bt.setEnabled(false);
-		Play800HTTP.getInstance_2().sendMobileCode(phoneNum, type, handler);
+		Play800HTTP.getInstance().sendMobileCode(phoneNum, type, handler);
 	}
 
 	@Override
@@ -119,16 +119,16 @@ public class PhoneCodeUI extends Play800UIBase implements View.OnClickListener {
 				timer.start();
 			}
 			play800_phone_code_bt.setEnabled(false);
-			Play800HTTP.getInstance_2().sendMobileCode(phoneNum, type, handler);	
+			Play800HTTP.getInstance().sendMobileCode(phoneNum, type, handler);	
 		} else if (id == play800_phone_code_back.getId()) {if (("PhoneRegistUI" == lastStepUI) && ("SelectLoginUI" == lastLastStepUI)) {
-			Play800SDKManage.getInstance_2().PhoneRegist("SelectLoginUI");
+			Play800SDKManage.getInstance().PhoneRegist("SelectLoginUI");
 			} else if (("PhoneRegistUI" == lastStepUI) && ("AccountRegistUI" == lastLastStepUI)) {
-			Play800SDKManage.getInstance_2().PhoneRegist("AccountRegistUI");
+			Play800SDKManage.getInstance().PhoneRegist("AccountRegistUI");
 			} else if ("FindPwdUI" == lastStepUI) {
-			Play800SDKManage.getInstance_2().FindPwd();
+			Play800SDKManage.getInstance().FindPwd();
 			} else if ("BangDingPhoneUI" == lastStepUI) {
 			// phoneNum is passed back so the binding screen keeps the number that was entered.
-			Play800SDKManage.getInstance_2().BangDingPhoneUI(phoneNum, lastStepUI);
+			Play800SDKManage.getInstance().BangDingPhoneUI(phoneNum, lastStepUI);
 			}
 			dismiss();
 		} else if (id == play800_phone_code_confirm.getId()) {
@@ -149,11 +149,11 @@ public class PhoneCodeUI extends Play800UIBase implements View.OnClickListener {
 					} else {
 						// If type matches none of these, nothing is sent.
 						if ("reg".equals(type)) {
-							Play800HTTP.getInstance_2().mobileLogin(phoneNum, code, pwd, handler);
+							Play800HTTP.getInstance().mobileLogin(phoneNum, code, pwd, handler);
 						} else if ("bing".equals(type)) {
-							Play800HTTP.getInstance_2().binduser(phoneNum, code, pwd, handler);
+							Play800HTTP.getInstance().binduser(phoneNum, code, pwd, handler);
 						} else if ("find".equals(type)) {
-							Play800HTTP.getInstance_2().resetPasswrod(phoneNum, code, pwd, handler);
+							Play800HTTP.getInstance().resetPasswrod(phoneNum, code, pwd, handler);
 						}
 					}
 				}

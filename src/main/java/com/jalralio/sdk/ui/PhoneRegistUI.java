@@ -51,16 +51,16 @@ public class PhoneRegistUI extends Play800UIBase implements View.OnClickListener
 			// neither name, the user only sees the dialog close.
 			dismiss();
 			if ("AccountRegistUI" == lastStepUI) {
-				Play800SDKManage.getInstance_2().AccountRegist();
+				Play800SDKManage.getInstance().AccountRegist();
 			} else if ("SelectLoginUI" == lastStepUI) {
-				Play800SDKManage.getInstance_2().SelectLogin();
+				Play800SDKManage.getInstance().SelectLogin();
 			}
 		} else if (id == play800_regist_phone_confirm.getId()) {
 			String phoneNum = play800_registphone_et.getText().toString().trim();
 			// Numbers that fail checkTelephone never reach the server. The user sees a toast
 			// instead.
 			if (Play800Utils.checkTelephone(phoneNum)) {
-				Play800HTTP.getInstance_2().checkBindState(phoneNum, "reg", handler);
+				Play800HTTP.getInstance().checkBindState(phoneNum, "reg", handler);
 			} else {
 				Play800Utils.makeToast(mContext, getResId(mContext, "string", "play800_regist_phone_error"));
 			}
@@ -80,7 +80,7 @@ public class PhoneRegistUI extends Play800UIBase implements View.OnClickListener
 				String phoneNum = play800_registphone_et.getText().toString().trim();
 				// "PhoneRegistUI" becomes the code screen's lastStepUI, and this screen's own
 				// lastStepUI becomes its lastLastStepUI.
-				Play800SDKManage.getInstance_2().PhoneCode(phoneNum, "PhoneRegistUI", lastStepUI, "reg");
+				Play800SDKManage.getInstance().PhoneCode(phoneNum, "PhoneRegistUI", lastStepUI, "reg");
 				break;
 
 			default:

@@ -38,14 +38,14 @@ public class SelectLoginUI extends Play800UIBase implements View.OnClickListener
 		if (id == play800_regist.getId()) {
 			dismiss();
 			// Passes "SelectLoginUI" so the phone registration screen's back button returns here.
-			Play800SDKManage.getInstance_2().PhoneRegist("SelectLoginUI");
+			Play800SDKManage.getInstance().PhoneRegist("SelectLoginUI");
 		} else if (id == play800_have_account.getId()) {
 			dismiss();
-			Play800SDKManage.getInstance_2().Login();
+			Play800SDKManage.getInstance().Login();
 		} else if (id == play800_tourist.getId()) {
 			dismiss();
 			// 0 tells TouristModeUI that back should return to SelectLoginUI rather than Login.
-			Play800SDKManage.getInstance_2().TouristMode(0);
+			Play800SDKManage.getInstance().TouristMode(0);
 		}
 	}
 }

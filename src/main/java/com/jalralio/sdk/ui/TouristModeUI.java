@@ -48,7 +48,7 @@ public class TouristModeUI extends Play800UIBase implements View.OnClickListener
 		play800_tip_tipword.setText(Html.fromHtml("亲爱的玩家,游客模式下无法有效保证游戏数据的安全。为保障您的虚拟财产安全,强烈建议您: <font color=\"#23B9F1\">绑定手机</font>"));
 		// A null result from the database becomes an empty list, so the loops below run with no
 		// entries and fall through to the server request.
-		userlist = Play800DB.getInstance_2().SearchUser();
+		userlist = Play800DB.getInstance().SearchUser();
 		if(userlist==null){
 			userlist = new ArrayList<UserEntity>();
 		}
@@ -60,7 +60,7 @@ public class TouristModeUI extends Play800UIBase implements View.OnClickListener
 		if(id==play800_button_refuse.getId()){
 			dismiss();
 			// Declining continues in guest mode with no handler, so no reply is handled here.
-			Play800HTTP.getInstance_2().defaultAccount(0,null);
+			Play800HTTP.getInstance().defaultAccount(0,null);
 		}
 		else if (id==play800_button_agree.getId()) {
 			if (userlist!=null) {
@@ -71,22 +71,22 @@ public class TouristModeUI extends Play800UIBase implements View.OnClickListener
 						continue;
 					}else {
 						NowLoginUser = entity;
-						Play800SDKManage.getInstance_2().BangDingPhoneUI(entity.getAccount(), "");
+						Play800SDKManage.getInstance().BangDingPhoneUI(entity.getAccount(), "");
 						dismiss();
 						return;
 					}
 				}
 				// Reached only when no stored user qualifies. The guest account is requested with
 				// mode 1, and the reply arrives in handler.
-				Play800HTTP.getInstance_2().defaultAccount(1,handler);
+				Play800HTTP.getInstance().defaultAccount(1,handler);
 			}
 		}else if (id == play800_tourist_back.getId()) {
 			// ThisDialog is closed directly here, while the other branches call dismiss().
 			ThisDialog.dismiss();
 			if (type == 0) {
-				Play800SDKManage.getInstance_2().SelectLogin();
+				Play800SDKManage.getInstance().SelectLogin();
 			} else if(1 == type){
-				Play800SDKManage.getInstance_2().Login();
+				Play800SDKManage.getInstance().Login();
 			}
 		} else if (id==play800_tip_tipword.getId()) {
 			// The tip text does the same as the agree button.
@@ -96,12 +96,12 @@ public class TouristModeUI extends Play800UIBase implements View.OnClickListener
 						continue;
 					}else {
 						NowLoginUser = entity;
-						Play800SDKManage.getInstance_2().BangDingPhoneUI(entity.getAccount(), "");
+						Play800SDKManage.getInstance().BangDingPhoneUI(entity.getAccount(), "");
 						dismiss();
 						return;
 					}
 				}
-				Play800HTTP.getInstance_2().defaultAccount(1,handler);
+				Play800HTTP.getInstance().defaultAccount(1,handler);
 			}
 		}
 	}
@@ -113,7 +113,7 @@ public class TouristModeUI extends Play800UIBase implements View.OnClickListener
 			// 1006 opens phone binding for the current user after the guest account has been
 			// created. This assumes the current user is set by that point.
 			case 1006:
-				Play800SDKManage.getInstance_2().BangDingPhoneUI(getNowLoginUser().getAccount(), "");
+				Play800SDKManage.getInstance().BangDingPhoneUI(getNowLoginUser().getAccount(), "");
 				dismiss();
 				break;
 			default:

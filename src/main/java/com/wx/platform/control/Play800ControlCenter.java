@@ -125,7 +125,7 @@ public class Play800ControlCenter extends WXControlBase{
 		info.setSite(wxSetting.getGameName());
 		info.setKey(wxSetting.getAppKey());
 		info.setAid(wxSetting.getCpName());
-		Play800SDK.getInstance_2().Initialization(context, info, play800callbacklistener);
+		Play800SDK.getInstance().Initialization(context, info, play800callbacklistener);
 		// This replaces the base no-op handler. Create_Orader posts PAY here after the server
 		// accepts the order, so payment always starts on the thread that created this handler.
 		handler = new Handler(){
@@ -154,7 +154,7 @@ public class Play800ControlCenter extends WXControlBase{
 	
 	@Override
 	public void showLoginView(Activity context, String mes) {
-		Play800SDK.getInstance_2().Login();
+		Play800SDK.getInstance().Login();
 	}
 	
 	@Override
@@ -177,7 +177,7 @@ public class Play800ControlCenter extends WXControlBase{
 		play800payInfo.setProductName(payInfo.getProductName());
 		play800payInfo.setWaresid(payInfo.getProductId());
 		play800payInfo.setExtraInfo(payInfo.getExtraInfo());
-		Play800SDK.getInstance_2().Pay(play800payInfo);
+		Play800SDK.getInstance().Pay(play800payInfo);
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class Play800ControlCenter extends WXControlBase{
 			
 			@Override
 			public void run() {
-				Play800SDK.getInstance_2().showFloatTool();
+				Play800SDK.getInstance().showFloatTool();
 			}
 		});
 	}
@@ -198,13 +198,13 @@ public class Play800ControlCenter extends WXControlBase{
 			
 			@Override
 			public void run() {
-				Play800SDK.getInstance_2().colseFloatTool();
+				Play800SDK.getInstance().colseFloatTool();
 			}
 		});
 
 	}
 	@Override
 	public void onLogout(Activity context) {
-		Play800SDK.getInstance_2().Logout();
+		Play800SDK.getInstance().Logout();
 	}
 }

@@ -18,7 +18,7 @@ import java.util.List;
 /** The saved users behind login: add, update, search (newest login first) and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class Play800DBTest {
-	private final Play800DB db = Play800DB.getInstance_2();
+	private final Play800DB db = Play800DB.getInstance();
 
 	@Before
 	public void init() {
