@@ -108,30 +108,30 @@ public class Play800HTTP extends Play800Context {
                             // 按服务器错误码通知 handler
                             if (errorCode == 1105) {
                                 Message message = Message.obtain();
-                                message.what = 1105;
+                                message.what = Play800HandlerStatus.BINDNORMALACCOUNTREPEAT;
                                 message.obj = msg;
                                 Play800HTTP.this.handler.sendMessage(message);
 
                             } else if (errorCode == 2104) {
                                 Message message = Message.obtain();
-                                message.what = 2104;
+                                message.what = Play800HandlerStatus.CHECKACCOUNTBINDSUCCESS;
                                 Play800HTTP.this.handler.sendMessage(message);
 
                             } else if (errorCode == 1104) {
                                 Message message = Message.obtain();
                                 message.obj = msg;
-                                message.what = 1007;
+                                message.what = Play800HandlerStatus.PASSWORDERROR;
                                 Play800HTTP.this.handler.sendMessage(message);
 
                             } else if (errorCode == 1110) {
                                 Message message = Message.obtain();
-                                message.what = 1110;
+                                message.what = Play800HandlerStatus.SESSIONTIMEOUT;
                                 message.obj = msg;
                                 Play800HTTP.this.handler.sendMessage(message);
 
                             } else if (errorCode == 1101 || errorCode == 1102) {
                                 Message message = Message.obtain();
-                                message.what = 1003;
+                                message.what = Play800HandlerStatus.LOGINFAILED;
                                 message.obj = msg;
                                 Play800HTTP.this.handler.sendMessage(message);
 
@@ -259,11 +259,11 @@ public class Play800HTTP extends Play800Context {
                         Play800DB.getInstance().addUser(userentry);
 
                         message.obj = userentry;
-                        message.what = 1008;
+                        message.what = Play800HandlerStatus.ACCOUNTREGISTSUCCESS;
 
                     } else {
                         message.obj = "注册失败";
-                        message.what = 1003;
+                        message.what = Play800HandlerStatus.LOGINFAILED;
                     }
 
                     handler.handleMessage(message);
@@ -310,13 +310,13 @@ public class Play800HTTP extends Play800Context {
 
                         Message message = Message.obtain();
                         message.obj = msg;
-                        message.what = 1106;
+                        message.what = Play800HandlerStatus.CHECKBINGSUCCESS;
                         handler.handleMessage(message);
 
                     } else if (("find").equals(type) && 1 == status) {
                         Message message = Message.obtain();
                         message.obj = msg;
-                        message.what = 1106;
+                        message.what = Play800HandlerStatus.CHECKBINGSUCCESS;
                         handler.handleMessage(message);
 
                     } else {
@@ -356,7 +356,7 @@ public class Play800HTTP extends Play800Context {
                 try {
                     String msg = new JSONObject(result).getString("msg");
                     Message message = Message.obtain();
-                    message.what = 2000;
+                    message.what = Play800HandlerStatus.MOBILECODESUCCESS;
                     message.obj = msg;
                     handler.handleMessage(message);
 
@@ -397,7 +397,7 @@ public class Play800HTTP extends Play800Context {
             public void result(String result) {
                 try {
                     pd.dismiss();
-                    handler.sendEmptyMessage(2105);
+                    handler.sendEmptyMessage(Play800HandlerStatus.CHECKCODESUCCESS);
 
                     Gson gson = new Gson();
                     UserEntity userEntity = gson.fromJson(result, UserEntity.class);
@@ -500,17 +500,17 @@ public class Play800HTTP extends Play800Context {
                         if (!("3").equals(userentry.getIstemp())) {
 
                             if (type == 0) {
-                                msg.what = 1001;
+                                msg.what = Play800HandlerStatus.AUTOLIGINSUCCESS;
                                 msg.obj = userentry;
                                 handler.sendMessageDelayed(msg, 800);
                             } else {
                                 listener.LoginListener(Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS, "登陆成功", userentry);
-                                msg.what = 1004;
+                                msg.what = Play800HandlerStatus.LOGINSUCCESS;
                                 handler.sendMessage(msg);
                             }
                         } else { // 游客
                             Play800SDKManage.getInstance().TouristMode(1);
-                            msg.what = 1004;
+                            msg.what = Play800HandlerStatus.LOGINSUCCESS;
                             handler.sendMessage(msg);
                         }
 
@@ -576,7 +576,7 @@ public class Play800HTTP extends Play800Context {
 
                     } else if (1 == type) {
                         Message message = Message.obtain();
-                        message.what = 1006;
+                        message.what = Play800HandlerStatus.GENERATETEMSUCCESS;
                         handler.sendMessage(message);
                     }
 
@@ -633,7 +633,7 @@ public class Play800HTTP extends Play800Context {
                     Play800DB.getInstance().addUser(user);
 
                     Message message = Message.obtain();
-                    message.what = 2105;
+                    message.what = Play800HandlerStatus.CHECKCODESUCCESS;
                     handler.sendMessage(message);
 
                     listener.LoginListener(Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS, "手机绑定成功", user);
@@ -690,7 +690,7 @@ public class Play800HTTP extends Play800Context {
                     Play800DB.getInstance().addUser(user);
 
                     Message message = Message.obtain();
-                    message.what = 2105;
+                    message.what = Play800HandlerStatus.CHECKCODESUCCESS;
                     handler.sendMessage(message);
 
                     listener.LoginListener(Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS, "手机绑定成功", user);
@@ -737,7 +737,7 @@ public class Play800HTTP extends Play800Context {
                 Play800DB.getInstance().addUser(user);
 
                 listener.LoginListener(Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS, "登录成功", user);
-                handler.sendEmptyMessage(2105);
+                handler.sendEmptyMessage(Play800HandlerStatus.CHECKCODESUCCESS);
 
             }
 
@@ -805,7 +805,7 @@ public class Play800HTTP extends Play800Context {
                         Gson gson = new Gson();
                         HelpData helpData = gson.fromJson(result, HelpData.class);
                         Message message = Message.obtain();
-                        message.what = 1007;
+                        message.what = Play800HandlerStatus.HELPINFOSUCCESS;
                         message.obj = helpData;
                         handler.handleMessage(message);
                     }
@@ -857,7 +857,7 @@ public class Play800HTTP extends Play800Context {
                     pd.dismiss();
 
                     String order_id = new JSONObject(result).getString("order_id");
-                    msg.what = 2105;
+                    msg.what = Play800HandlerStatus.ORDERSUCCESS;
                     msg.obj = order_id;
 
                 } catch (Exception e) {
@@ -907,7 +907,7 @@ public class Play800HTTP extends Play800Context {
                     mBundle.putString("pay_url", pay_url);
                     mBundle.putString("order_id", order_id);
                     msg.setData(mBundle);
-                    msg.what = 2108;
+                    msg.what = Play800HandlerStatus.PAYURLSUCCESS;
                     msg.obj = pay_url;
 
                 } catch (Exception e) {
@@ -953,7 +953,7 @@ public class Play800HTTP extends Play800Context {
                 try {
                     pd.dismiss();
                     String pay_param = new JSONObject(result).getString("pay_param");
-                    msg.what = 2107;
+                    msg.what = Play800HandlerStatus.ALIPAYPARAM;
                     msg.obj = pay_param;
 
                 } catch (Exception e) {
@@ -990,7 +990,7 @@ public class Play800HTTP extends Play800Context {
                 try {
                     pd.dismiss();
                     PayTypeModel typeModel = Play800JsonUtil.jsonToBean(result, PayTypeModel.class);
-                    msg.what = 2109;
+                    msg.what = Play800HandlerStatus.PAYTYPEURL;
                     msg.obj = typeModel;
 
                 } catch (Exception e) {

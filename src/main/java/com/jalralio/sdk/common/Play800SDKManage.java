@@ -153,9 +153,9 @@ public class Play800SDKManage extends Play800Context {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     switch (msg.what) {
-                        // Only message 2109 opens the pay screen; any other reply is ignored
+                        // Only PAYTYPEURL opens the pay screen; any other reply is ignored
                         // without a callback.
-                        case 2109:
+                        case Play800HandlerStatus.PAYTYPEURL:
                             PayTypeModel pay_type = (PayTypeModel) msg.obj;
                             //充值入口
                             new PayUI(info, pay_type).show();

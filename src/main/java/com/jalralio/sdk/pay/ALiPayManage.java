@@ -13,6 +13,7 @@ import com.jalralio.sdk.Play800PayViewActivity;
 import com.jalralio.sdk.common.Play800CallBackListener;
 import com.jalralio.sdk.common.Play800Context;
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.model.ALiPayResult;
 import com.jalralio.sdk.model.PayInfo;
 import com.jalralio.sdk.utils.Play800LogManage;
@@ -56,18 +57,18 @@ public class ALiPayManage extends Play800Context {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                // 2105 means the order was created; type 2 asks the server for Alipay parameters,
-                // and the reply comes back on this handler as 2107 or 2108.
-                case 2105:
+                // ORDERSUCCESS means the order was created; type 2 asks the server for Alipay
+                // parameters, and the reply comes back on this handler as ALIPAYPARAM or PAYURLSUCCESS.
+                case Play800HandlerStatus.ORDERSUCCESS:
                     // 获得支付订单信息
                     final String order_id = (String) msg.obj;
                     Play800LogManage.getInstance(mContext).e("Play800SDK", "Create Play800 Order Success! order_id:" + order_id);
                     Play800HTTP.getInstance().getPayUrlr(order_id, 2, mHandler);
                     break;
-                case 2107:
+                case Play800HandlerStatus.ALIPAYPARAM:
                     final String pay_param = (String) msg.obj;
                     Play800LogManage.getInstance(mContext).d("Play800SDK", "Create alipay payParam Success ! pay_param:" + pay_param);
-                    // payV2 blocks, so it runs on a new thread and posts its result back as 2106
+                    // payV2 blocks, so it runs on a new thread and posts its result back as ALIRESULT
                     // to reach the listener on the handler's thread.
                     Runnable payRunnable = new Runnable() {
 
@@ -81,7 +82,7 @@ public class ALiPayManage extends Play800Context {
 
                             Message msg = Message.obtain();
                             msg.obj = result;
-                            msg.what = 2106;
+                            msg.what = Play800HandlerStatus.ALIRESULT;
                             mHandler.sendMessage(msg);
                         }
                     };
@@ -90,7 +91,7 @@ public class ALiPayManage extends Play800Context {
                     Thread payThread = new Thread(payRunnable);
                     payThread.start();
                     break;
-                case 2106:
+                case Play800HandlerStatus.ALIRESULT:
                     @SuppressWarnings("unchecked")
                     ALiPayResult payResult = new ALiPayResult((Map<String, String>) msg.obj);
                     Play800LogManage.getInstance(mContext).e("Play800SDK", "alipay payResult :" + payResult.toString());
@@ -106,9 +107,9 @@ public class ALiPayManage extends Play800Context {
                         Play800LogManage.getInstance(mContext).d("Play800SDK", "Pay Failure CallBack :" + resultInfo + "," + info.getOrder());
                     }
                     break;
-                // 2108 gives a URL instead of parameters; the payment then goes on in a separate
+                // PAYURLSUCCESS gives a URL instead of parameters; the payment then goes on in a separate
                 // activity that gets the PayInfo and the order id.
-                case 2108:
+                case Play800HandlerStatus.PAYURLSUCCESS:
                     String pay_url = msg.getData().getString("pay_url");
                     String orderid = msg.getData().getString("order_id");
                     Intent intent = new Intent(mContext, Play800PayViewActivity.class);

@@ -9,6 +9,7 @@ import com.jalralio.sdk.Play800PayViewActivity;
 import com.jalralio.sdk.common.Play800CallBackListener;
 import com.jalralio.sdk.common.Play800Context;
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.model.PayInfo;
 import com.jalralio.sdk.utils.Play800LogManage;
 
@@ -43,17 +44,17 @@ public class WXPayManage extends Play800Context {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2105:
+                case Play800HandlerStatus.ORDERSUCCESS:
                     // 获得支付订单信息
                     final String order_id = (String) msg.obj;
-                    // Type 3 selects this channel; the server replies on this handler as 2108 with
+                    // Type 3 selects this channel; the server replies on this handler as PAYURLSUCCESS with
                     // the URL.
                     Play800HTTP.getInstance().getPayUrlr(order_id, 3, mHandler);
                     Play800LogManage.getInstance(mContext).e("Play800SDK", "Create Play800 Order Success! order_id:" + order_id);
                     break;
-                // Only 2105 and 2108 are handled; a success or failure callback has to come from
+                // Only ORDERSUCCESS and PAYURLSUCCESS are handled; a success or failure callback has to come from
                 // the pay activity.
-                case 2108:
+                case Play800HandlerStatus.PAYURLSUCCESS:
                     String pay_url = msg.getData().getString("pay_url");
                     String orderid = msg.getData().getString("order_id");
                     Intent intent = new Intent(mContext, Play800PayViewActivity.class);
@@ -82,7 +83,7 @@ public class WXPayManage extends Play800Context {
      * @param info
      */
     public void Pay(PayInfo info) {
-        // Kept for the 2108 step; a later Pay call replaces it before earlier messages are
+        // Kept for the PAYURLSUCCESS step; a later Pay call replaces it before earlier messages are
         // handled.
         this.info = info;
         // 如果已经登录

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.jalralio.sdk.common.Play800CallBackListener;
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.common.Play800SDKManage;
 import com.jalralio.sdk.common.Play800UIBase;
 import com.jalralio.sdk.model.UserEntity;
@@ -32,19 +33,19 @@ public class AccountRegistUI extends Play800UIBase implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1003:
+			case Play800HandlerStatus.LOGINFAILED:
 				Toast.makeText(mContext, msg.obj.toString(),
 						Toast.LENGTH_LONG).show();
 				break;
-			case 1000:
+			case Play800HandlerStatus.CHECKACCOUNTREGISTRESULT:
 				Toast.makeText(mContext, msg.obj.toString(),
 						Toast.LENGTH_LONG).show();
 				break;
-			case 1105:
+			case Play800HandlerStatus.BINDNORMALACCOUNTREPEAT:
 				Toast.makeText(mContext, msg.obj.toString(),
 						Toast.LENGTH_LONG).show();
 				break;
-			case 1008: // 注册成功
+			case Play800HandlerStatus.ACCOUNTREGISTSUCCESS: // 注册成功
 				UserEntity userentry = (UserEntity) msg.obj;
 				listener.LoginListener(
 						Play800CallBackListener.Play800CallBackEnum.WX_LOGIN_SUCCESS,

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.jalralio.sdk.common.Play800CallBackListener;
 import com.jalralio.sdk.common.Play800DB;
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.common.Play800SDKManage;
 import com.jalralio.sdk.common.Play800UIBase;
 import com.jalralio.sdk.model.UserEntity;
@@ -123,7 +124,7 @@ public class AutoLoginUI extends Play800UIBase implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1001: // 登录成功
+			case Play800HandlerStatus.AUTOLIGINSUCCESS: // 登录成功
 				final UserEntity userentity = (UserEntity) msg.obj;
 				((Activity) mContext).runOnUiThread(new Runnable() {
 					@Override
@@ -155,7 +156,7 @@ public class AutoLoginUI extends Play800UIBase implements View.OnClickListener {
 					}
 				});
 				break;
-			case 1007: // 密码错误
+			case Play800HandlerStatus.PASSWORDERROR: // 密码错误
 				ThisDialog.dismiss();
 				timer.cancel();
 				Toast.makeText(mContext, "密码不正确，请重新输入", Toast.LENGTH_SHORT).show();
@@ -163,7 +164,7 @@ public class AutoLoginUI extends Play800UIBase implements View.OnClickListener {
 				Play800DB.getInstance().UpdateUser(user);
 				Play800SDKManage.getInstance().Login();
 				break;
-			case 1003: // 登陆失败
+			case Play800HandlerStatus.LOGINFAILED: // 登陆失败
 				ThisDialog.dismiss();
 				timer.cancel();
                 rotateAnimation.cancel();

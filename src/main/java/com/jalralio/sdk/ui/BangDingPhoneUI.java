@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.common.Play800SDKManage;
 import com.jalralio.sdk.common.Play800UIBase;
 import com.jalralio.sdk.utils.Play800Utils;
@@ -36,12 +37,12 @@ public class BangDingPhoneUI extends Play800UIBase implements
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 1106:
+			case Play800HandlerStatus.CHECKBINGSUCCESS:
 				dismiss();
 				Play800SDKManage.getInstance().PhoneCode(bind_account,
 						"BangDingPhoneUI", lastStepUI, "bing");
 				break;
-			case 1005:
+			case Play800HandlerStatus.BINDSUCCESS:
 				dismiss();
 				break;
 			}

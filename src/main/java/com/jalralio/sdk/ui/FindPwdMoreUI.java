@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.common.Play800SDKManage;
 import com.jalralio.sdk.common.Play800UIBase;
 import com.jalralio.sdk.model.HelpData;
@@ -31,7 +32,7 @@ public class FindPwdMoreUI extends Play800UIBase implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            case 1007:
+            case Play800HandlerStatus.HELPINFOSUCCESS:
                 HelpData helpData = (HelpData) msg.obj;
                 play800_fpwm_tel.setText(helpData.service_tel);
                 play800_fpwm_qq.setText(helpData.service_qq);

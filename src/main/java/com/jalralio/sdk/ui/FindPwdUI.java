@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.common.Play800SDKManage;
 import com.jalralio.sdk.common.Play800UIBase;
 import com.jalralio.sdk.utils.Play800Utils;
@@ -69,7 +70,7 @@ public class FindPwdUI extends Play800UIBase implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1106:
+                case Play800HandlerStatus.CHECKBINGSUCCESS:
                     FindPwdUI.this.dismiss();
                     String phoneNum = play800_fpwd_pwd.getText().toString().trim();
                     Play800SDKManage.getInstance().PhoneCode(phoneNum, "FindPwdUI", "", "find");

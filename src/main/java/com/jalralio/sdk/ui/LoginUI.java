@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.jalralio.sdk.common.Play800DB;
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.common.Play800SDKManage;
 import com.jalralio.sdk.common.Play800UIBase;
 import com.jalralio.sdk.model.UserEntity;
@@ -130,14 +131,14 @@ public class LoginUI extends Play800UIBase implements View.OnClickListener, View
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1003:
-                case 1007:
-                case 1110:
+                case Play800HandlerStatus.LOGINFAILED:
+                case Play800HandlerStatus.PASSWORDERROR:
+                case Play800HandlerStatus.SESSIONTIMEOUT:
                     String message = (String) msg.obj;
                     play800_password.setText("");
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     break;
-                case 1004:
+                case Play800HandlerStatus.LOGINSUCCESS:
                     dismiss();
                     break;
                 default:

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.common.Play800SDKManage;
 import com.jalralio.sdk.common.Play800UIBase;
 import com.jalralio.sdk.utils.Play800Utils;
@@ -162,17 +163,17 @@ public class PhoneCodeUI extends Play800UIBase implements View.OnClickListener {
 	}
 	
 	/**
-	 * Message 2000 carries a String to show as a toast. Message 2105 closes the dialog. All other
-	 * codes are ignored.
+	 * MOBILECODESUCCESS carries a String to show as a toast. CHECKCODESUCCESS closes the dialog.
+	 * All other codes are ignored.
 	 */
 	private Handler handler =new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2000:
+			case Play800HandlerStatus.MOBILECODESUCCESS:
 				Toast.makeText(mContext, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				break;
-			case 2105:
+			case Play800HandlerStatus.CHECKCODESUCCESS:
 				dismiss();
 				break;
 			default:

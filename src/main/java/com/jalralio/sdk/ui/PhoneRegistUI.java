@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.common.Play800SDKManage;
 import com.jalralio.sdk.common.Play800UIBase;
 import com.jalralio.sdk.utils.Play800Utils;
@@ -68,14 +69,14 @@ public class PhoneRegistUI extends Play800UIBase implements View.OnClickListener
 	}
 	
 	/**
-	 * On 1106 the dialog closes and the code screen opens. The number is read again from the
+	 * On CHECKBINGSUCCESS the dialog closes and the code screen opens. The number is read again from the
 	 * field, so it is the text present when the reply arrives.
 	 */
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1106:
+			case Play800HandlerStatus.CHECKBINGSUCCESS:
 				dismiss();
 				String phoneNum = play800_registphone_et.getText().toString().trim();
 				// "PhoneRegistUI" becomes the code screen's lastStepUI, and this screen's own

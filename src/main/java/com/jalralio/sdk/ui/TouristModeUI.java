@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jalralio.sdk.common.Play800DB;
 import com.jalralio.sdk.common.Play800HTTP;
+import com.jalralio.sdk.common.Play800HandlerStatus;
 import com.jalralio.sdk.common.Play800SDKManage;
 import com.jalralio.sdk.common.Play800UIBase;
 import com.jalralio.sdk.model.UserEntity;
@@ -110,9 +111,9 @@ public class TouristModeUI extends Play800UIBase implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// 1006 opens phone binding for the current user after the guest account has been
+			// GENERATETEMSUCCESS opens phone binding for the current user after the guest account has been
 			// created. This assumes the current user is set by that point.
-			case 1006:
+			case Play800HandlerStatus.GENERATETEMSUCCESS:
 				Play800SDKManage.getInstance().BangDingPhoneUI(getNowLoginUser().getAccount(), "");
 				dismiss();
 				break;
