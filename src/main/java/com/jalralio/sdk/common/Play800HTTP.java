@@ -171,7 +171,7 @@ public class Play800HTTP extends Play800Context {
             bundle.putString("sign", Play800Sign.getSign(mInitinfo.getSite(), mInitinfo.getKey(), time));
             bundle.putString("time", time);
             bundle.putString("aid", mInitinfo.getAid().replace("A", ""));
-            bundle.putString("version", "android3.2.4");
+            bundle.putString("version", PLAY800_SDK_VERSION);
 
         }
 
@@ -193,7 +193,7 @@ public class Play800HTTP extends Play800Context {
             bundle.putString("aid", mInitinfo.getAid().replace("A", ""));
             bundle.putString("sign", Play800MD5.toMD5((mInitinfo.getSite() + "" + time + mInitinfo.getKey())).toLowerCase());
             bundle.putString("time", time);
-            bundle.putString("version", "android3.2.4");
+            bundle.putString("version", PLAY800_SDK_VERSION);
 
         }
 
@@ -244,7 +244,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("openudid", Play800DeviceInfo.getImei(mContext));
         bundle.putString("udid", Play800DeviceInfo.getImei(mContext));
 
-        sendGet(mContext, URLHOST + "/api/regist?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLREGIST, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -296,7 +296,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("mobile", mobile);
         bundle.putString("udid", Play800DeviceInfo.getImei(mContext));
 
-        sendGet(mContext, URLHOST + "/api/checkbind?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLCHECKBINGSTATE, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -349,7 +349,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("sendtype", sendtype);
         bundle.putString("udid", Play800DeviceInfo.getImei(mContext));
 
-        sendGet(mContext, URLHOST + "/api/sendmobilecode?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLSENDMOBILECODE, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -391,7 +391,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("adid", new Play800DeviceInfo().new DeviceUuidFactory(mContext).getDeviceUuid().toString());
         bundle.putString("udid", Play800DeviceInfo.getImei(mContext));
 
-        sendGet(mContext, URLHOST + "/api/mobilelogin?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLMOBILELOGIN, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -434,7 +434,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("mobile", mobile);
         bundle.putString("code", code);
 
-        sendGet(mContext, URLHOST + "/api/checkbindtelcode?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLCHECKBINDTELCODE, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -482,7 +482,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("sid", "");
         bundle.putString("udid", Play800DeviceInfo.getImei(mContext));
 
-        sendGet(mContext, URLHOST + "/api/login?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLLOGIN, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -551,7 +551,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("adid", new Play800DeviceInfo().new DeviceUuidFactory(mContext).getDeviceUuid().toString());
         bundle.putString("openudid", Play800DeviceInfo.getImei(mContext));
 
-        sendGet(mContext, URLHOST + "/api/defaultaccount?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLDEFAULTTACCOUNT, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -612,7 +612,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("adid", new Play800DeviceInfo().new DeviceUuidFactory(mContext).getDeviceUuid().toString());
         bundle.putString("udid", Play800DeviceInfo.getImei(mContext));
 
-        sendGet(mContext, URLHOST + "/api/bindmobile?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLBINDUSER, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -669,7 +669,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("adid", new Play800DeviceInfo().new DeviceUuidFactory(mContext).getDeviceUuid().toString());
         bundle.putString("udid", Play800DeviceInfo.getImei(mContext));
 
-        sendGet(mContext, URLHOST + "/api/bindnormaluser?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLBINDNORMALUSER, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -719,7 +719,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("password", password);
         bundle.putString("udid", Play800DeviceInfo.getImei(mContext));
 
-        sendGet(mContext, URLHOST + "/api/resetpasswd?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + RESETPASSWORD, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -757,7 +757,7 @@ public class Play800HTTP extends Play800Context {
         final Play800ProgressDialog pd = new Play800ProgressDialog();
         pd.show(mContext, "初始化中...");
 
-        sendGet(mContext, URLHOST + "/api/dialog?", null, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLDIALOGDATA, null, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -795,7 +795,7 @@ public class Play800HTTP extends Play800Context {
     public void getHelpData(final Handler handler) {
         this.handler = new Handler(Looper.getMainLooper());
 
-        sendGet(mContext, URLHOST + "/api/gethelpinfo?", null, new Play800HTTPCallBackListener() {
+        sendGet(mContext, URLHOST + URLHELPINFO, null, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -846,7 +846,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("ext", info.getExtraInfo());
         bundle.putString("udid", Play800DeviceInfo.getImei(mContext));
 
-        sendGet(mContext, PAYURLHOST + "/api/getPayOrder?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, PAYURLHOST + URLGETPAYORDER, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -893,7 +893,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("mac", Play800DeviceInfo.getMacAddress(mContext));
         bundle.putString("device_type", Play800DeviceInfo.getModel());
 
-        sendGet(mContext, PAYURLHOST + "/api/getPayUrl?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, PAYURLHOST + URLGETPAYURL, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -943,7 +943,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("mac", Play800DeviceInfo.getMacAddress(mContext));
         bundle.putString("device_type", Play800DeviceInfo.getModel());
 
-        sendGet(mContext, PAYURLHOST + "/api/getPayParam?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, PAYURLHOST + URLGETPAYPARAM, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -981,7 +981,7 @@ public class Play800HTTP extends Play800Context {
         pd.show(mContext, "获取支付链接...");
         Bundle bundle = new Bundle();
 
-        sendGet(mContext, PAYURLHOST + "/api/getPayType?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, PAYURLHOST + URLGETPAYTYPE, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -1022,7 +1022,7 @@ public class Play800HTTP extends Play800Context {
         bundle.putString("order_id", orderid);
         bundle.putString("json", 1 + "");
 
-        sendGet(mContext, PAYURLHOST + "/api/queryPayResult?", bundle, new Play800HTTPCallBackListener() {
+        sendGet(mContext, PAYURLHOST + URLGETPAYRESULT, bundle, new Play800HTTPCallBackListener() {
 
             @Override
             public void result(String result) {
@@ -1078,10 +1078,10 @@ public class Play800HTTP extends Play800Context {
         http.configDefaultHttpCacheExpiry(0);
 
         // 根据游戏配置信息与get参数进行组合
-        String URLLink = (URLHOST + "/api/getAllUser?" + getSignature() + splice(bundle));
+        String URLLink = (URLHOST + GETSERVERUSER + getSignature() + splice(bundle));
 
         // 只记录接口地址，不记录含签名的完整链接
-        Play800LogManage.getInstance(mContext).e("Play800SDK", URLHOST + "/api/getAllUser?");
+        Play800LogManage.getInstance(mContext).e("Play800SDK", URLHOST + GETSERVERUSER);
 
         http.send(HttpRequest.HttpMethod.GET, URLLink, new RequestCallBack<String>() {
 

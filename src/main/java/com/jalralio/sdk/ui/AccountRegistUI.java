@@ -124,7 +124,7 @@ public class AccountRegistUI extends Play800UIBase implements
 		} else if (id == play800_regist_account_other.getId()) { // 其他注册方式
 			ThisDialog.dismiss();
 			Play800SDKManage.getInstance().PhoneRegist(
-					"AccountRegistUI");
+					ACCOUNTREGISTUI);
 		} else if (id == play800_regist_eye.getId()) {// 设置密码可查看
 			int inputType = play800_regist_password.getInputType();
 			if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {

@@ -40,7 +40,7 @@ public class BangDingPhoneUI extends Play800UIBase implements
 			case Play800HandlerStatus.CHECKBINGSUCCESS:
 				dismiss();
 				Play800SDKManage.getInstance().PhoneCode(bind_account,
-						"BangDingPhoneUI", lastStepUI, "bing");
+						BANGDINGPHONEUI, lastStepUI, "bing");
 				break;
 			case Play800HandlerStatus.BINDSUCCESS:
 				dismiss();

@@ -73,7 +73,7 @@ public class FindPwdUI extends Play800UIBase implements View.OnClickListener {
                 case Play800HandlerStatus.CHECKBINGSUCCESS:
                     FindPwdUI.this.dismiss();
                     String phoneNum = play800_fpwd_pwd.getText().toString().trim();
-                    Play800SDKManage.getInstance().PhoneCode(phoneNum, "FindPwdUI", "", "find");
+                    Play800SDKManage.getInstance().PhoneCode(phoneNum, FINDPWDUI, "", "find");
                     break;
             }
         }

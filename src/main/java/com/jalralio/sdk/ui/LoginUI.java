@@ -261,7 +261,7 @@ public class LoginUI extends Play800UIBase implements View.OnClickListener, View
     @Override
     public boolean onLongClick(View v) {
         String Cid = getMetaDataBundle(mContext).getString("play800_cid").replace("C", "");
-        Toast.makeText(mContext, "android3.2.4 " + Cid, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, PLAY800_SDK_VERSION + " " + Cid, Toast.LENGTH_SHORT).show();
         return false;
     }
     private Bundle getMetaDataBundle(Context cxt) {

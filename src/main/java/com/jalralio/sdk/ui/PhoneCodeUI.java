@@ -121,13 +121,13 @@ public class PhoneCodeUI extends Play800UIBase implements View.OnClickListener {
 			}
 			play800_phone_code_bt.setEnabled(false);
 			Play800HTTP.getInstance().sendMobileCode(phoneNum, type, handler);	
-		} else if (id == play800_phone_code_back.getId()) {if (("PhoneRegistUI" == lastStepUI) && ("SelectLoginUI" == lastLastStepUI)) {
-			Play800SDKManage.getInstance().PhoneRegist("SelectLoginUI");
-			} else if (("PhoneRegistUI" == lastStepUI) && ("AccountRegistUI" == lastLastStepUI)) {
-			Play800SDKManage.getInstance().PhoneRegist("AccountRegistUI");
-			} else if ("FindPwdUI" == lastStepUI) {
+		} else if (id == play800_phone_code_back.getId()) {if ((PHONEREGISTUI == lastStepUI) && (SELECTLOGINUI == lastLastStepUI)) {
+			Play800SDKManage.getInstance().PhoneRegist(SELECTLOGINUI);
+			} else if ((PHONEREGISTUI == lastStepUI) && (ACCOUNTREGISTUI == lastLastStepUI)) {
+			Play800SDKManage.getInstance().PhoneRegist(ACCOUNTREGISTUI);
+			} else if (FINDPWDUI == lastStepUI) {
 			Play800SDKManage.getInstance().FindPwd();
-			} else if ("BangDingPhoneUI" == lastStepUI) {
+			} else if (BANGDINGPHONEUI == lastStepUI) {
 			// phoneNum is passed back so the binding screen keeps the number that was entered.
 			Play800SDKManage.getInstance().BangDingPhoneUI(phoneNum, lastStepUI);
 			}

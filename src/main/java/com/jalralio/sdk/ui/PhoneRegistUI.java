@@ -51,9 +51,9 @@ public class PhoneRegistUI extends Play800UIBase implements View.OnClickListener
 			// The dialog is closed before the previous screen reopens. If lastStepUI matches
 			// neither name, the user only sees the dialog close.
 			dismiss();
-			if ("AccountRegistUI" == lastStepUI) {
+			if (ACCOUNTREGISTUI == lastStepUI) {
 				Play800SDKManage.getInstance().AccountRegist();
-			} else if ("SelectLoginUI" == lastStepUI) {
+			} else if (SELECTLOGINUI == lastStepUI) {
 				Play800SDKManage.getInstance().SelectLogin();
 			}
 		} else if (id == play800_regist_phone_confirm.getId()) {
@@ -81,7 +81,7 @@ public class PhoneRegistUI extends Play800UIBase implements View.OnClickListener
 				String phoneNum = play800_registphone_et.getText().toString().trim();
 				// "PhoneRegistUI" becomes the code screen's lastStepUI, and this screen's own
 				// lastStepUI becomes its lastLastStepUI.
-				Play800SDKManage.getInstance().PhoneCode(phoneNum, "PhoneRegistUI", lastStepUI, "reg");
+				Play800SDKManage.getInstance().PhoneCode(phoneNum, PHONEREGISTUI, lastStepUI, "reg");
 				break;
 
 			default:

@@ -38,7 +38,7 @@ public class SelectLoginUI extends Play800UIBase implements View.OnClickListener
 		if (id == play800_regist.getId()) {
 			dismiss();
 			// Passes "SelectLoginUI" so the phone registration screen's back button returns here.
-			Play800SDKManage.getInstance().PhoneRegist("SelectLoginUI");
+			Play800SDKManage.getInstance().PhoneRegist(SELECTLOGINUI);
 		} else if (id == play800_have_account.getId()) {
 			dismiss();
 			Play800SDKManage.getInstance().Login();

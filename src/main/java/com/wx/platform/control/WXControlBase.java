@@ -431,7 +431,7 @@ public class WXControlBase {
 		};
 		pairs.add(pair);
 		WXSdkHttpTask task = new WXSdkHttpTask(context);
-		String url = WXConfig.HOST + "/sdk/clientpaysuccess?"
+		String url = WXConfig.HOST + WXConfig.DEMO_APP_SERVER_URL_PAY_SUCCESS
 				+ WXConfig.getParameter(context);
 		task.doPost(new WXSdkHttpListener() {
 
