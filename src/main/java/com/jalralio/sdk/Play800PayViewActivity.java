@@ -92,7 +92,7 @@ public class Play800PayViewActivity extends Play800Context {
 						startActivityForResult(new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url)), 1);
 					} catch (ActivityNotFoundException e) {
-						Toast.makeText(Play800PayViewActivity.this, "请检测是否安装客户端", 0)
+						Toast.makeText(Play800PayViewActivity.this, "请检测是否安装客户端", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {

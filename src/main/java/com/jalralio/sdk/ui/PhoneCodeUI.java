@@ -104,9 +104,7 @@ public class PhoneCodeUI extends Play800UIBase implements View.OnClickListener {
 		int id = view.getId();
 		if (id == play800_login_eye.getId()) {
 			int inputType = play800_phonecode_pwd.getInputType();
-			// 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), which means the
-			// field is currently masked. This branch shows the password in plain text.
-			if (129 == inputType) {
+			if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
 				play800_phonecode_pwd.setInputType(InputType.TYPE_CLASS_TEXT);
 				play800_login_eye.setBackgroundResource(getResId(mContext, "drawable", "play800_bandding_eye_on"));
 			} else {

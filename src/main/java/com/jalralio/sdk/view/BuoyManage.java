@@ -29,7 +29,7 @@ public class BuoyManage extends Play800Context{
     * Activity takes the old buoy down and builds a new one in that Activity's window.
     */
    public static BuoyManage getInstance(Context context) {
-      if (manage != null && manage.wm != context.getSystemService("window")) {
+      if (manage != null && manage.wm != context.getSystemService(Context.WINDOW_SERVICE)) {
          manage.leaveBuoy();
          manage = null;
       }
@@ -55,13 +55,12 @@ public class BuoyManage extends Play800Context{
            // The view shares the static wmParams object, so its drag updates and this class's
            // window layout always use the same parameters.
            floastView = new WXFloastView(context, wmParams,(Activity) Play800Context.mContext);
-           Color color = new Color();
-           floastView.setBackgroundColor(color.TRANSPARENT);
+           floastView.setBackgroundColor(Color.TRANSPARENT);
            floastView.setImageResource(context.getResources().getIdentifier("play800_wx_bt_buoy", "drawable",context.getPackageName()));
            
            // The ClassCastException here surfaces if a non-Activity context reaches the first
            // getInstance call.
-           wm=(WindowManager)((Activity)context).getSystemService("window");
+           wm=(WindowManager)((Activity)context).getSystemService(Context.WINDOW_SERVICE);
            params = wmParams;
            
            //设置window type  

@@ -26,7 +26,7 @@ public class Play800ProgressDialog extends Play800UIBase {
 
     public void show(Context context, String text) {
         // Below API 14 both showing and dismissing are skipped silently.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             TextView textView = (TextView) ThisDialog.findViewById(getResId(
                     mContext, "id", "tv_dialog"));
             textView.setText(text);
@@ -36,7 +36,7 @@ public class Play800ProgressDialog extends Play800UIBase {
 
     @Override
     public void dismiss() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Dismissing a dialog that is not showing only logs an error, so repeated calls are
             // harmless.
             if (null != ThisDialog && ThisDialog.isShowing()) {

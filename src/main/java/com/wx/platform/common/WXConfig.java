@@ -329,15 +329,15 @@ public class WXConfig {
 	}
 
 	public static void setSharedPreferences(Activity mContext, String name, String value) {
-		// Mode 0 is private; getSharedPreferences reads the same "wxsdk" file, so the two must
+		// getSharedPreferences reads the same "wxsdk" file, so the two must
 		// keep the same name.
-		SharedPreferences activityPreferences = mContext.getSharedPreferences("wxsdk", 0);
+		SharedPreferences activityPreferences = mContext.getSharedPreferences("wxsdk", Context.MODE_PRIVATE);
 		// commit writes synchronously and blocks the calling thread until stored.
 		activityPreferences.edit().putString(name, value).commit();
 	}
 
 	public static String getSharedPreferences(Activity mContext, String name) {
-		SharedPreferences activityPreferences = mContext.getSharedPreferences("wxsdk", 0);
+		SharedPreferences activityPreferences = mContext.getSharedPreferences("wxsdk", Context.MODE_PRIVATE);
 		// A key never written reads back as the empty string, not null.
 		return activityPreferences.getString(name, "");
 	}
