@@ -5,9 +5,9 @@ import android.text.ClipboardManager;
 
 public class AppUtils {
 	public static String getClipText(){
-		ClipboardManager clipboard2 = (ClipboardManager)  
+		ClipboardManager clipboard = (ClipboardManager)  
 				PlatformDmw.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-		CharSequence clipContent = clipboard2.getText();
+		CharSequence clipContent = clipboard.getText();
 		// An empty clipboard yields an empty string, never null.
 		return clipContent == null ? "" : clipContent.toString();
 	}
@@ -20,9 +20,9 @@ public class AppUtils {
 			@Override
 			public void run() {
 				 try{
-					 ClipboardManager clipboard2 = (ClipboardManager) 
+					 ClipboardManager clipboard = (ClipboardManager) 
 							 PlatformDmw.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-					 clipboard2.setText(clipTxt);
+					 clipboard.setText(clipTxt);
 				 }catch(Exception ex){
 					 ex.printStackTrace();
 				 }

@@ -43,9 +43,9 @@ public class PlatformDmw {
 			public int luaFunc;
 			public String data;
 			
-			public LuaRunnable(int lf,String dt) {  
-		        this.luaFunc = lf; 
-		        this.data = dt;
+			public LuaRunnable(int luaFunc,String data) {  
+		        this.luaFunc = luaFunc; 
+		        this.data = data;
 		    } 
 		    
 		    @Override  
@@ -252,17 +252,16 @@ public class PlatformDmw {
 	public static void submitLoginInfo(String action,String roleId,String roleName,String serverId,
 			String serverName,String lv,String vip,String cash) {
 		
-		final String s1 = roleName;
-		final String s2 = "无帮派";
+		final String partyName = "无帮派";
 		// The submit time is sent as the role creation time.
-		final String s4 = "" + System.currentTimeMillis();
+		final String createRoleTime = "" + System.currentTimeMillis();
 		String safeRoleName = roleName;
 		
 		// A null roleName throws here; an empty one is replaced by "default".
-		if (s1.equals("")){
+		if (roleName.equals("")){
 			safeRoleName = "default" ;
 		}else{
-			safeRoleName = s1;
+			safeRoleName = roleName;
 		}
 		
 		final SubmitData data = new SubmitData(); 
@@ -272,9 +271,9 @@ public class PlatformDmw {
         data.setZoneId(serverId);//分区id   
         data.setZoneName(serverName); //分区名称  
         data.setVip(vip);//角色vip等级  
-        data.setPartyName(s2); //设置帮派名称  
+        data.setPartyName(partyName); //设置帮派名称  
         data.setBalance(cash); //元宝余额  
-        data.setCreateRoleTime(s4);//角色创建时间  
+        data.setCreateRoleTime(createRoleTime);//角色创建时间  
 		// Unknown actions leave the type id unset on the submitted data.
 		if(action.equals("levelUp")){
 			data.setTypeId(2);

@@ -59,8 +59,7 @@ public class Play800PayViewActivity extends Play800Context {
 		Display display = windowManager.getDefaultDisplay();
 		int width = (int) (display.getWidth() * 0.95); // 设置宽度
 		int height = (int) (display.getHeight() * 0.9); // 设置高度
-		FrameLayout.LayoutParams lp;
-		lp = new FrameLayout.LayoutParams(width, height);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
 		lp.gravity = Gravity.CENTER;
 		p8_paywiew_ll.setLayoutParams(lp);
 

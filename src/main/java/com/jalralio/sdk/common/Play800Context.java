@@ -106,9 +106,7 @@ public class Play800Context extends Activity {
 	
 	private void setHost(Context context){
 		SharedPreferences sp=context.getSharedPreferences("wxsdk", Context.MODE_PRIVATE);
-		String URLHOST=sp.getString("platform_url", "");
-		String PAYURLHOST=sp.getString("pay_url", "");
-		Play800Context.URLHOST=URLHOST;
-		Play800Context.PAYURLHOST=PAYURLHOST;
+		URLHOST=sp.getString("platform_url", "");
+		PAYURLHOST=sp.getString("pay_url", "");
 	}
 }

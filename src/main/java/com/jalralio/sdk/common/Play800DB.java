@@ -142,8 +142,7 @@ public class Play800DB extends Play800Context {
 		try {
 			List<UserEntity> list = db.findAll(UserEntity.class);
 			if (list != null) {
-				UserComparator mComparator = new UserComparator();
-				Collections.sort(list, mComparator);
+				Collections.sort(list, new UserComparator());
 				return list;
 			}
 		} catch (DbException e) {
@@ -180,9 +179,8 @@ public class Play800DB extends Play800Context {
 		public int compare(Object o1, Object o2) {
 			UserEntity user1 = (UserEntity) o1;
 			UserEntity user2 = (UserEntity) o2;
-			int flag = user2.getLastLoginTime().compareTo(
+			return user2.getLastLoginTime().compareTo(
 					user1.getLastLoginTime());
-			return flag;
 		}
 	}
 }

@@ -53,9 +53,8 @@ public class FindPwdUI extends Play800UIBase implements View.OnClickListener {
             Play800SDKManage.getInstance().Login();
         } else if (id == play800_fpwd_account_fi_confirm.getId()) {
             String phone = play800_fpwd_pwd.getText().toString().trim();
-            boolean telepohneNumber = Play800Utils.checkTelephone(phone);
             //进行网络请求，检查手机号的绑定状态，通过后进入验证码界面
-            if (telepohneNumber) {
+            if (Play800Utils.checkTelephone(phone)) {
                 Play800HTTP.getInstance().checkBindState(phone, "find", handler);
             } else {
                 Toast.makeText(mContext, getResId(mContext, "string", "play800_regist_phone_error"), Toast.LENGTH_SHORT).show();

@@ -218,8 +218,7 @@ public class LoginUI extends Play800UIBase implements View.OnClickListener, View
                         //从数据库将记录删除
                         Play800DB.getInstance().DelUser(msgList.get(position).getUid());
                         msgList.remove(position);
-                        Handler handler2 = new Handler();
-                        handler2.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 notifyDataSetChanged();

@@ -130,8 +130,7 @@ public class WXConfig {
 		hm.put("49you","191");//49you
 		// Returns null when gPlatformId is null or not in the table; codes are compared
 		// case-sensitively, so "Lenovo" matches but "lenovo" does not.
-		String ChannelID = hm.get(gid);
-		return ChannelID;
+		return hm.get(gid);
 	}
 
 	public static final String DEMO_APP_SERVER_URL_GET_TOKEN = "/sdk/getuser/100/1_5_0?";// 获取TOKEN
@@ -226,9 +225,7 @@ public class WXConfig {
 		// sign is the lowercase MD5 of site, then the seconds timestamp, then key, joined with no
 		// separator; the same time value must appear in the query, so it is read once. Example:
 		// site "7", time 1000, key "k" hashes "71000k".
-		String signParmter = "site=" + info.getString("play800_site") + "&sign=" + WXMD5Utils.MD5(info.getString("play800_site") + time + info.getString("play800_key")).toLowerCase() + "&time=" + time;
-
-		return signParmter;
+		return "site=" + info.getString("play800_site") + "&sign=" + WXMD5Utils.MD5(info.getString("play800_site") + time + info.getString("play800_key")).toLowerCase() + "&time=" + time;
 	}
 
 	/**
@@ -242,8 +239,7 @@ public class WXConfig {
 	 * 通过名称获取drawable资源id,找不到时返回-1
 	 */
 	public static int getDrawableResourceId(Context cxt, String name) {
-		int resid = -1;
-		resid = cxt.getResources().getIdentifier(name, "drawable", cxt.getPackageName());
+		int resid = cxt.getResources().getIdentifier(name, "drawable", cxt.getPackageName());
 		if (resid == 0) {
 			// getIdentifier reports "not found" as 0; mapping it to -1 gives callers a single
 			// sentinel to test.
@@ -324,8 +320,7 @@ public class WXConfig {
 	// 获取文件路径
 	public static String getTextUrl(Context mContext) {
 		// Path ends with a slash and is used as a file name by download and ReadTxtFile.
-		String filePath = Environment.getDataDirectory() + "/data/" + mContext.getPackageName() + "/temp/";
-		return filePath;
+		return Environment.getDataDirectory() + "/data/" + mContext.getPackageName() + "/temp/";
 	}
 
 	public static void setSharedPreferences(Activity mContext, String name, String value) {

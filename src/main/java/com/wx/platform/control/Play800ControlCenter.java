@@ -165,8 +165,7 @@ public class Play800ControlCenter extends WXControlBase{
 	}
 	protected void Pay_start(final Activity context, WXPayInfo payInfo, int price) {
 		this.payInfo = payInfo;
-		com.jalralio.sdk.model.PayInfo play800payInfo =
-				new com.jalralio.sdk.model.PayInfo();
+		PayInfo play800payInfo = new PayInfo();
 		play800payInfo.setOrder(payInfo.getOrderId());
 		// The price is treated as cents and divided with integer division, which truncates. For
 		// example, 1999 becomes "19", and any value below 100 becomes "0".

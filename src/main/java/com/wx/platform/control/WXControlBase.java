@@ -239,23 +239,20 @@ public class WXControlBase {
 		linearLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		linearLayout.setGravity(Gravity.CENTER);
-		String color = "";
 		Object metaDataValue = WXHelper.getMetaDataValue(context,
 				"ChannelSplashBackgroundColor");
 		// String.valueOf turns a null meta value into "null". The null check before parseColor
 		// therefore tests metaDataValue itself, not this string.
-		color += String.valueOf(metaDataValue);
+		String color = String.valueOf(metaDataValue);
 
-		String SplashTime = "";
 		// Concatenation turns a missing value into "null", so the null test below is always true.
 		// The digit-only regex is what rejects that case and keeps the 2000 ms default.
-		SplashTime += WXHelper.getMetaDataValue(context, "ChannelSplashTime");
+		String SplashTime = "" + WXHelper.getMetaDataValue(context, "ChannelSplashTime");
 		int Time = 2000;
 		if (SplashTime != null) {
 			Pattern pattern = Pattern.compile("^[0-9]+$");
-			Matcher matcher = pattern.matcher(SplashTime + "");
-			boolean find = matcher.find();
-			if (find) {
+			Matcher matcher = pattern.matcher(SplashTime);
+			if (matcher.find()) {
 				// Integer.valueOf throws for digit strings beyond the int range, for example
 				// "9999999999".
 				Time = Integer.valueOf(SplashTime);
