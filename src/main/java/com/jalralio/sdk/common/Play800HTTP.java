@@ -82,7 +82,7 @@ public class Play800HTTP extends Play800Context {
             http.send(HttpRequest.HttpMethod.GET, URLLink, new RequestCallBack<String>() {
 
                 @Override
-                public void onFailure(HttpException Exception, String result) {
+                public void onFailure(HttpException error, String result) {
                     Play800LogManage.getInstance(mContext).e("Play800SDK", "Http Request Failure! :" + result);
 
                     CallBack.error(result);
@@ -1086,7 +1086,7 @@ public class Play800HTTP extends Play800Context {
         http.send(HttpRequest.HttpMethod.GET, URLLink, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException Exception, String result) {
+            public void onFailure(HttpException error, String result) {
             }
 
             @Override

@@ -81,7 +81,7 @@ public class Play800ControlCenter extends WXControlBase{
 		}
 		
 		@Override
-		public void PayListener(Play800CallBackListener.Play800CallBackEnum enu, String mesage, String infounknown) {
+		public void PayListener(Play800CallBackListener.Play800CallBackEnum enu, String mesage, String order) {
 			if (enu == Play800CallBackListener.Play800CallBackEnum.WX_PAY_SUCCESS) {
 				// The client-side success notice to the server (PayHandler) is sent only for the
 				// success result. Failure and close only notify the listener.
