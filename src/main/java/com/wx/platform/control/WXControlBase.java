@@ -232,10 +232,8 @@ public class WXControlBase {
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
     
-	LinearLayout linearLayout;
-
 	void setFirstSplash(Context context, int ResourceId) {
-		linearLayout = new LinearLayout(context);
+		final LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		linearLayout.setGravity(Gravity.CENTER);
@@ -312,12 +310,9 @@ public class WXControlBase {
 		linearLayout.addView(imageView);
 
 		mWm.addView(linearLayout, mParams);
-		// Each splash removes its own overlay, even when a second splash within the delay has
-		// replaced the shared linearLayout field.
-		final LinearLayout splash = linearLayout;
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				mWm.removeView(splash);
+				mWm.removeView(linearLayout);
 			}
 		}, Time);
 	}
