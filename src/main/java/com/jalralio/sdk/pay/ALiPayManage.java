@@ -58,7 +58,8 @@ public class ALiPayManage extends Play800Context {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 // ORDERSUCCESS means the order was created; type 2 asks the server for Alipay
-                // parameters, and the reply comes back on this handler as ALIPAYPARAM or PAYURLSUCCESS.
+                // parameters, and the reply comes back on this handler as ALIPAYPARAM or
+                // PAYURLSUCCESS.
                 case Play800HandlerStatus.ORDERSUCCESS:
                     // 获得支付订单信息
                     final String order_id = (String) msg.obj;
@@ -68,8 +69,8 @@ public class ALiPayManage extends Play800Context {
                 case Play800HandlerStatus.ALIPAYPARAM:
                     final String pay_param = (String) msg.obj;
                     Play800LogManage.getInstance(mContext).d("Play800SDK", "Create alipay payParam Success ! pay_param:" + pay_param);
-                    // payV2 blocks, so it runs on a new thread and posts its result back as ALIRESULT
-                    // to reach the listener on the handler's thread.
+                    // payV2 blocks, so it runs on a new thread and posts its result back as
+                    // ALIRESULT to reach the listener on the handler's thread.
                     Runnable payRunnable = new Runnable() {
 
                         @Override
@@ -107,8 +108,8 @@ public class ALiPayManage extends Play800Context {
                         Play800LogManage.getInstance(mContext).d("Play800SDK", "Pay Failure CallBack :" + resultInfo + "," + info.getOrder());
                     }
                     break;
-                // PAYURLSUCCESS gives a URL instead of parameters; the payment then goes on in a separate
-                // activity that gets the PayInfo and the order id.
+                // PAYURLSUCCESS gives a URL instead of parameters; the payment then goes on in a
+                // separate activity that gets the PayInfo and the order id.
                 case Play800HandlerStatus.PAYURLSUCCESS:
                     String pay_url = msg.getData().getString("pay_url");
                     String orderid = msg.getData().getString("order_id");

@@ -47,13 +47,13 @@ public class WXPayManage extends Play800Context {
                 case Play800HandlerStatus.ORDERSUCCESS:
                     // 获得支付订单信息
                     final String order_id = (String) msg.obj;
-                    // Type 3 selects this channel; the server replies on this handler as PAYURLSUCCESS with
-                    // the URL.
+                    // Type 3 selects this channel; the server replies on this handler as
+                    // PAYURLSUCCESS with the URL.
                     Play800HTTP.getInstance().getPayUrlr(order_id, 3, mHandler);
                     Play800LogManage.getInstance(mContext).e("Play800SDK", "Create Play800 Order Success! order_id:" + order_id);
                     break;
-                // Only ORDERSUCCESS and PAYURLSUCCESS are handled; a success or failure callback has to come from
-                // the pay activity.
+                // Only ORDERSUCCESS and PAYURLSUCCESS are handled; a success or failure callback
+                // has to come from the pay activity.
                 case Play800HandlerStatus.PAYURLSUCCESS:
                     String pay_url = msg.getData().getString("pay_url");
                     String orderid = msg.getData().getString("order_id");
@@ -83,8 +83,8 @@ public class WXPayManage extends Play800Context {
      * @param info
      */
     public void Pay(PayInfo info) {
-        // Kept for the PAYURLSUCCESS step; a later Pay call replaces it before earlier messages are
-        // handled.
+        // Kept for the PAYURLSUCCESS step; a later Pay call replaces it before earlier messages
+        // are handled.
         this.info = info;
         // 如果已经登录
         if (null != getNowLoginUser()) {

@@ -69,8 +69,8 @@ public class PhoneRegistUI extends Play800UIBase implements View.OnClickListener
 	}
 	
 	/**
-	 * On CHECKBINGSUCCESS the dialog closes and the code screen opens. The number is read again from the
-	 * field, so it is the text present when the reply arrives.
+	 * On CHECKBINGSUCCESS the dialog closes and the code screen opens. The number is read again
+	 * from the field, so it is the text present when the reply arrives.
 	 */
 	private Handler handler = new Handler(){
 		@Override

@@ -111,8 +111,8 @@ public class TouristModeUI extends Play800UIBase implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// GENERATETEMSUCCESS opens phone binding for the current user after the guest account has been
-			// created. This assumes the current user is set by that point.
+			// GENERATETEMSUCCESS opens phone binding for the current user after the guest account
+			// has been created. This assumes the current user is set by that point.
 			case Play800HandlerStatus.GENERATETEMSUCCESS:
 				Play800SDKManage.getInstance().BangDingPhoneUI(getNowLoginUser().getAccount(), "");
 				dismiss();
